@@ -1,0 +1,56 @@
+package app.adapters;
+
+import android.view.View;
+
+import com.meltavia.tivi.models.M3UItem;
+import com.meltavia.tivi.models.UrlItem;
+
+// Dựa vào trường kind, tôi sẽ biết listener này thuộc trường hợp nào.
+
+public final class LongClickListener implements View.OnLongClickListener
+{
+    /**
+     * Set only by the constructor. 0 expects EpgAdapter with M3UItem, and 1 expects UrlListAdapter
+     * with UrlItem.
+     */
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (kind)
+        {
+            case 0: // EpgAdapter
+                EpgAdapter epgAdapter = (EpgAdapter)owner;
+                M3UItem m3uItem = (M3UItem)item;
+                g6.e_2.g(epgAdapter, "this$0");
+                g6.e_2.g(m3uItem, "$m3uItem");
+                epgAdapter.listener.onItemLongClick(m3uItem);
+                // Returning true consumes the long press, so no click fires after it.
+                return true;
+
+            case 1: // UrlListAdapter
+                UrlListAdapter urlListAdapter = (UrlListAdapter)owner;
+                UrlItem urlItem = (UrlItem)item;
+                g6.e_2.g(urlListAdapter, "this$0");
+                g6.e_2.g(urlItem, "$urlItem");
+                urlListAdapter.listener.onItemLongClick(urlItem);
+                return true;
+        }
+        // Any other kind leaves the long press unhandled, so normal click handling still applies.
+        return false;
+    }
+
+    public LongClickListener(final EpgAdapter epgAdapter, final M3UItem m3UItem) {
+        this.kind = 0;
+        this.owner = epgAdapter;
+        this.item = m3UItem;
+    }
+
+    public LongClickListener(final UrlListAdapter urlListAdapter, final UrlItem urlItem) {
+        this.kind = 1;
+        this.owner = urlListAdapter;
+        this.item = urlItem;
+    }
+}

@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.j0_2;
+
+import com.meltavia.tivi.models.M3UItem;
+
+import dao.M3uDao;
+import dao.PlaylistDaoImpl;
+
+import java.util.Objects;
+
+import viewmodel.M3UViewModel;
+
+/**
+ * Kind 0 deletes the menu's item; any other kind returns the item's fields to the calling
+ * activity.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+   public final int kind;
+   public final ItemMenuFragment dialog;
+
+   @Override
+   public void onClick(View view) {
+      switch(this.kind) {
+      case 0:
+         // Deletes the item inside a transaction, then closes the menu.
+         ItemMenuFragment menu = this.dialog;
+         g6.e_2.g(menu, "this$0");
+         M3UViewModel viewModel = menu.host;
+         M3UItem item = menu.item;
+         g6.e_2.g(item, "m3uItem");
+         j0_2 repository = viewModel.repository;
+         Objects.requireNonNull(repository);
+         PlaylistDaoImpl dao = (PlaylistDaoImpl)(M3uDao)repository.f;
+         // The delete runs between b/c and f. j runs only when the delete succeeds, and f runs
+         // either way.
+         dao.database.b();
+         dao.database.c();
+
+         try {
+            dao.deleteM3UItem.f(item);
+            dao.database.j();
+         } finally {
+            dao.database.f();
+         }
+
+         // The menu is closed only after the delete block finishes without throwing.
+         menu.k0(false, false);
+         return;
+      default:
+         // Returns the item to the calling activity.
+         ItemMenuFragment source = this.dialog;
+         g6.e_2.g(source, "this$0");
+         Intent intent = new Intent();
+         // Five item fields are returned under these keys. The result code -1 is
+         // Activity.RESULT_OK.
+         intent.putExtra("itemChannel", source.item.getItemChannel());
+         intent.putExtra("channelID", source.item.getChannelID());
+         intent.putExtra("itemName", source.item.getItemName());
+         intent.putExtra("itemIcon", source.item.getItemIcon());
+         intent.putExtra("itemUrl", source.item.getItemUrl());
+         Activity activity = source.i();
+         if (activity != null) {
+            activity.setResult(-1, intent);
+         }
+
+         // The activity is fetched again, and finish runs only while the fragment is still
+         // attached.
+         activity = source.i();
+         if (activity != null) {
+            activity.finish();
+         }
+      }
+
+   }
+
+   public ItemClickListener(ItemMenuFragment dialog, int kind) {
+      this.kind = kind;
+      this.dialog = dialog;
+   }
+}

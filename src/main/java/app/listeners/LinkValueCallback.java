@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.TextView;
+
+import com.meltavia.tivi.ui.GetLinkActivity;
+
+import t7.m_2;
+
+/**
+ * Receives the page markup read in LinkWebViewClient.onPageFinished and keeps the playlist text
+ * found in it.
+ */
+public final class LinkValueCallback implements ValueCallback {
+    public final GetLinkActivity activity;
+
+    public LinkValueCallback(GetLinkActivity getLinkActivity) {
+        this.activity = getLinkActivity;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        GetLinkActivity getLinkActivity = this.activity;
+        String html = (String) obj;
+        g6.e_2.g(getLinkActivity, "this$0");
+        try {
+            g6.e_2.f(html, "html");
+            boolean hasPlaylistHeader = m_2.u(html, "#EXTM3U", false, 2);
+            boolean hasTagEnd = m_2.u(html, "\">", false, 2);
+            // Both marker checks must pass; otherwise the activity is left unchanged.
+            if (!hasPlaylistHeader || !hasTagEnd) {
+                return;
+            }
+            // The page source arrives JSON-escaped, so quotes and line breaks are unescaped here
+            String part = (String) m_2.J(html, new String[]{"\">"}, false, 0, 6).get(1);
+            String content = t7.i_2.p(t7.i_2.p(part, "\\\"", "\"", false, 4), "\\n", "\n", false, 4);
+            // saveFile is revealed only after m3uContent is set, so the button appears only once
+            // content exists.
+            getLinkActivity.m3uContent = content;
+            Log.d("tivi", content);
+            TextView textView = getLinkActivity.saveFile;
+            if (textView != null) {
+                textView.setVisibility(View.VISIBLE);
+            } else {
+                g6.e_2.l("saveFile");
+                throw null;
+            }
+        }
+        catch (Exception e) {}
+    }
+}

@@ -1,0 +1,72 @@
+package app.player;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.meltavia.tivi.ui.MainActivity;
+
+/**
+ * One class serves several buttons and index picks the action. Any index other than 0 to 2 acts
+ * like 2 and finishes the activity.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+    public final int index;
+    public final MainActivity activity;
+
+    public ControlClickListener(MainActivity mainActivity, int index) {
+        this.index = index;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean visible;
+        switch (this.index) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                g6.e_2.g(mainActivity, "$activity");
+                // 0 and 8 are View.VISIBLE and View.GONE. Showing the list also toggles the
+                // controller; hiding it does not.
+                if (mainActivity.getLayoutList().getVisibility() == 0) {
+                    visible = true;
+                } else {
+                    visible = false;
+                }
+                if (visible) {
+                    mainActivity.getLayoutList().setVisibility(8);
+                    return;
+                } else {
+                    mainActivity.getLayoutList().setVisibility(0);
+                    mainActivity.toggleController();
+                    return;
+                }
+            case 1:
+                MainActivity mainActivity2 = this.activity;
+                int defaultIndex = MainActivity.defaultIndex;
+                g6.e_2.g(mainActivity2, "this$0");
+                // In landscape a visible list is hidden and the controller is left alone; in every
+                // other case the tap toggles the controller.
+                if (mainActivity2.getLayoutList().getVisibility() == 0 && mainActivity2.isLandscape()) {
+                    if (mainActivity2.isLandscape()) {
+                        mainActivity2.getLayoutList().setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                mainActivity2.toggleController();
+                return;
+            case 2:
+                Activity activity = this.activity;
+                int defaultIndex2 = MainActivity.defaultIndex;
+                g6.e_2.g(activity, "this$0");
+                activity.finish();
+                return;
+            default:
+                Activity activity2 = this.activity;
+                int defaultIndex3 = MainActivity.defaultIndex;
+                g6.e_2.g(activity2, "this$0");
+                activity2.finish();
+                return;
+        }
+    }
+}

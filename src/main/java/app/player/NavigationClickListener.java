@@ -1,0 +1,75 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.meltavia.tivi.ui.EPGActivity;
+import com.meltavia.tivi.ui.PlayActivityTwo;
+import com.meltavia.tivi.ui.SettingActivity;
+import com.meltavia.tivi.ui.VideoSettings;
+
+import d3.d0_2;
+import d3.q_2;
+
+/**
+ * Index 0 opens settings without a result. Indexes 1 and 2 and any other value use request codes
+ * 102, 101 and 100, so their results can be told apart.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int index;
+    public final e.h_2 activity;
+
+    public NavigationClickListener(e.h_2 activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Activity activity;
+        switch (this.index) {
+            case 0:
+                activity = this.activity;
+                g6.e_2.g(activity, "$this_apply");
+                activity.startActivity(new Intent(activity, SettingActivity.class));
+                return;
+            case 1:
+                activity = this.activity;
+                g6.e_2.g(activity, "$this_apply");
+                // The player calls run after the launch. A null PlayerHolder.exoPlayer therefore
+                // throws only after PlayActivityTwo has already been started.
+                activity.startActivityForResult(new Intent(activity, PlayActivityTwo.class), 102);
+                q_2 exoPlayer = PlayerHolder.exoPlayer;
+                if (exoPlayer != null) {
+                    ((d0_2) exoPlayer).z0(false);
+                    q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+                    if (exoPlayer2 != null) {
+                        ((d0_2) exoPlayer2).b();
+                        q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+                        if (exoPlayer3 != null) {
+                            ((d0_2) exoPlayer3).stop();
+                            return;
+                        } else {
+                            g6.e_2.l("exoPlayer");
+                            throw null;
+                        }
+                    }
+                    g6.e_2.l("exoPlayer");
+                    throw null;
+                }
+                g6.e_2.l("exoPlayer");
+                throw null;
+            case 2:
+                activity = this.activity;
+                g6.e_2.g(activity, "$this_apply");
+                activity.startActivityForResult(new Intent(activity, VideoSettings.class), 101);
+                return;
+            default:
+                activity = this.activity;
+                g6.e_2.g(activity, "$this_apply");
+                activity.startActivityForResult(new Intent(activity, EPGActivity.class), 100);
+                return;
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package app.player
+
+import android.content.Context
+import android.net.Uri
+import android.util.Base64
+import android.widget.ImageButton
+import android.widget.TextView
+import app.prefs.SharedPrefs
+import com.meltavia.tivi.R
+import com.meltavia.tivi.models.M3UItem
+import com.meltavia.tivi.ui.PlayActivityTwo
+import com.google.android.exoplayer2.ui.PlayerView
+import d3.d0_2
+import d3.o0_2
+import d3.t_2
+import h3.n_2
+import h5.h0_2
+import k4.q_2
+import k4.x_2
+import y7.y_2
+import java.util.HashMap
+import java.util.Objects
+
+/**
+ * One player is built in init and bound to the given view and buttons. loadItem can be called
+ * again to switch streams on the same player.
+ */
+class PlaybackController (
+    activity: PlayActivityTwo,
+    playerView: PlayerView,
+    nameView: TextView,
+    muteButton: ImageButton,
+    playButton: ImageButton,
+) {
+    lateinit var activity: PlayActivityTwo
+    lateinit var playerView: PlayerView
+    lateinit var name: TextView
+    lateinit var player: ImageButton
+    lateinit var mute: ImageButton
+    lateinit var exoPlayer: d3.q_2
+    lateinit var dataSource: l3.b_2.a_2
+    lateinit var videoSource: q_2
+    lateinit var url_String: String
+    /**
+     * The default 4 matches the progressive branch in loadItem.
+     */
+    var contentType = 4
+    var playbackState = 1
+
+    init {
+        this.activity = activity
+        this.playerView = playerView
+        this.mute = muteButton
+        this.name = nameView
+        this.player = playButton
+        val context = this.activity.applicationContext
+        val renderersFactory = d3.l_2(this.activity.applicationContext)
+        renderersFactory.c = SharedPrefs.getInstance().extensionRenderer
+        val codecAdapterFactory = renderersFactory.b
+        codecAdapterFactory.a = 1
+        codecAdapterFactory.b = true
+        renderersFactory.e = true
+        renderersFactory.g = true
+        renderersFactory.h = true
+        renderersFactory.d = 5000L
+        val builder = d3.q_2.b_2(context, renderersFactory)
+        val activityContext: Context = this.activity
+        val dataSourceFactory = l3.b_2.a_2(y_2())
+        dataSourceFactory.d = y7.e_2.n
+        dataSourceFactory.c = h0_2.H(activityContext, activityContext.getString(R.string.app_name))
+        dataSource = dataSourceFactory
+        val dpm = h3.c_2()
+        dpm.d = dataSource
+        // Every stream opened through mediaSourceFactory uses these settings, because the same
+        // factory is passed to it.
+        val extractorsFactory = n3.g_2()
+        synchronized(extractorsFactory) {
+            extractorsFactory.a = true
+        }
+        synchronized(extractorsFactory) {
+            extractorsFactory.f = 73
+        }
+        synchronized(extractorsFactory) {
+            extractorsFactory.g = 282000
+        }
+        synchronized(extractorsFactory) {
+            extractorsFactory.e = 0
+        }
+        synchronized(extractorsFactory) {
+            extractorsFactory.c = 23
+        }
+        synchronized(extractorsFactory) {
+            extractorsFactory.b = 5
+        }
+        synchronized(extractorsFactory) {
+            extractorsFactory.d = 4
+        }
+        val mediaSourceFactory = k4.f_2(dataSource, extractorsFactory)
+        mediaSourceFactory.a(dpm)
+        // Each builder assignment is preceded by this check on builder.u, and builder.u is set to
+        // true last. Any new builder setting must go before that final assignment.
+        h5.a_2.e(!builder.u)
+        builder.d = t_2(mediaSourceFactory)
+        val allocator = g5.o_2(true, 50000)
+        val minBufferMs = SharedPrefs.getInstance().minBufferMs
+        val maxBufferMs = SharedPrefs.getInstance().maxBufferMs
+        val bufferForPlaybackMs = SharedPrefs.getInstance().bufferForPlaybackMs
+        val bufferForPlaybackAfterRebufferMs = SharedPrefs.getInstance().bufferForPlaybackMs
+        d3.j_2.j(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0")
+        d3.j_2.j(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0")
+        d3.j_2.j(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs")
+        d3.j_2.j(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
+        d3.j_2.j(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs")
+        val loadControl = d3.j_2(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, true, 0, false)
+        h5.a_2.e(!builder.u)
+        builder.f = t_2(loadControl)
+        h5.a_2.e(!builder.u)
+        builder.k = true
+        h5.a_2.e(!builder.u)
+        builder.m = true
+        h5.a_2.e(!builder.u)
+        builder.t = false
+        h5.a_2.e(!builder.u)
+        builder.u = true
+
+        exoPlayer = d0_2(builder, null)
+        (exoPlayer as d0_2).apply {
+            // The listener is attached before any item is loaded, so it also sees events from the
+            // first load.
+            K(PlayerEventListener2(this@PlaybackController))
+        }
+
+        this.playerView.player = exoPlayer
+
+        this.mute.setOnClickListener(ButtonClickListener(this@PlaybackController, 0))
+        this.player.setOnClickListener(ButtonClickListener(this@PlaybackController, 1))
+    }
+
+    fun loadItem(item: M3UItem) {
+        name.text = item.itemName
+
+        // The state resets to its initial value for each new item.
+        playbackState = 1
+        // toString turns a null URL into the text "null".
+        url_String = item.itemUrl.toString()
+        // userInfo is the part before '@' in the authority. For example, "u:p" encodes to the
+        // header value "Basic dTpw".
+        val userInfo = Uri.parse(url_String).userInfo
+        //Add headers
+        val cicHeaders: HashMap<String, String> = HashMap<String, String>().apply {
+            // When the URL has no credentials, an empty map is still passed.
+            if (userInfo != null && userInfo.isNotEmpty()) {
+                // NO_WRAP keeps the encoded value on one line, because a line break would break
+                // the header.
+                var cicBase64 : String = Base64.encodeToString(userInfo.toByteArray(), Base64.NO_WRAP)
+                this["Authorization"] = "Basic $cicBase64"
+            }
+        }
+        dataSource.a.a(cicHeaders)
+        // udp: and rtp: URLs skip content-type detection and use their own factories.
+        if (url_String.startsWith("udp:") || url_String.startsWith("rtp:")) {
+            val streamDataSourceFactory = LoadControlProvider
+            val streamExtractorsFactory = n3.g_2()
+            val extractorFactory = k2.b_2(streamExtractorsFactory)
+            val drmSessionManagerProvider: n_2 = h3.c_2()
+            val loadErrorHandlingPolicy = g5.t_2()
+            val mediaItem = o0_2.a(Uri.parse(url_String))
+            Objects.requireNonNull(mediaItem.g)
+            videoSource = x_2(
+                mediaItem,
+                streamDataSourceFactory,
+                extractorFactory,
+                drmSessionManagerProvider.a(mediaItem),
+                loadErrorHandlingPolicy,
+                524288,
+                null
+            )
+        } else {
+            contentType = h0_2.J(Uri.parse(url_String))
+            // Values outside 0–4 assign nothing, so the previous item's source would be played
+            // again.
+            when (contentType) {
+                0 -> {
+                    // A null drmLicense becomes the text "null" here.
+                    videoSource = MediaSources.buildDashSource(url_String, item.drmLicense.toString())
+                }
+                1 -> {
+                    videoSource = MediaSources.buildSsSource(url_String)
+                }
+                2 -> {
+                    videoSource = MediaSources.buildHlsSource(url_String)
+                }
+                3 -> {
+                    videoSource = MediaSources.buildRtspSource(url_String)
+                }
+                4 -> {
+                    videoSource = MediaSources.buildProgressiveSource(url_String)
+                }
+            }
+        }
+
+        (exoPlayer as d0_2).apply {
+            x0(videoSource)
+        }
+
+        startPlayback()
+    }
+
+    fun releasePlayer() {
+        (exoPlayer as d0_2).apply {
+            z0(false)
+            stop()
+            r0()
+        }
+    }
+
+    fun startPlayback() {
+        (exoPlayer as d0_2).apply {
+            c()
+            z0(true)
+            b()
+        }
+    }
+
+}

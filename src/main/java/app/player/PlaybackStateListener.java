@@ -1,0 +1,33 @@
+package app.player;
+
+import android.widget.TextView;
+
+import com.meltavia.tivi.ui.MainActivity;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+public final class PlaybackStateListener implements com.google.android.exoplayer2.ui.b_2.e_2 {
+    public final MainActivity activity;
+    public final PlayerView playerView;
+
+    public PlaybackStateListener(MainActivity mainActivity, PlayerView playerView) {
+        this.activity = mainActivity;
+        this.playerView = playerView;
+    }
+
+    @Override // com.google.android.exoplayer2.ui.b_2.e_2
+    public final void G(int visibility) {
+        MainActivity mainActivity = this.activity;
+        PlayerView playerView = this.playerView;
+        g6.e_2.g(mainActivity, "$activity");
+        g6.e_2.g(playerView, "$playerView");
+        TextView tvNameChannel = mainActivity.getTvNameChannel();
+        // Visibility 0 shows the channel name. Any other value hides it and turns the controller
+        // off, and it stays off until setUseController(true) is called again.
+        if (visibility == 0) {
+            tvNameChannel.setVisibility(0);
+            return;
+        }
+        tvNameChannel.setVisibility(8);
+        playerView.setUseController(false);
+    }
+}

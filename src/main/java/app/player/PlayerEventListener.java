@@ -1,0 +1,354 @@
+package app.player;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.meltavia.tivi.R;
+import com.meltavia.tivi.ui.MainActivity;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+
+import d3.b1_2;
+import d3.c1_2;
+import d3.d0_2;
+import d3.d1_2;
+import d3.n_2;
+import d3.o0_2;
+import d3.p0_2;
+import d3.q_2;
+import d3.r1_2;
+import d3.s1_2;
+import d3.z0_2;
+
+import i5.s_2;
+
+import java.util.List;
+
+/**
+ * Reacts to playback state and errors on the shared PlayerHolder player. Every other callback is
+ * forwarded unchanged to d1_2.
+ */
+public final class PlayerEventListener implements c1_2.d_2 {
+    public final MainActivity activity;
+    public final ImageView playIndicator;
+    public final DefaultTimeBar timeBar;
+
+    public PlayerEventListener(MainActivity mainActivity, ImageView imageView, DefaultTimeBar defaultTimeBar) {
+        this.activity = mainActivity;
+        this.playIndicator = imageView;
+        this.timeBar = defaultTimeBar;
+    }
+
+    @Override // d3.c1_2.d_2
+    public void A(boolean flag, int playbackState) {
+        // State 2 shows the progress bar and channel name. State 3 hides both and picks the
+        // indicator or the time bar from X(). State 4 calls c() and a0(0L). Other states change
+        // nothing.
+        if (playbackState != 2) {
+            if (playbackState != 3) {
+                if (playbackState == 4) {
+                    q_2 exoPlayer = PlayerHolder.exoPlayer;
+                    if (exoPlayer != null) {
+                        ((d0_2) exoPlayer).c();
+                        q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+                        if (exoPlayer2 != null) {
+                            ((d3.d_2) exoPlayer2).a0(0L);
+                            return;
+                        } else {
+                            g6.e_2.l("exoPlayer");
+                            throw null;
+                        }
+                    }
+                    g6.e_2.l("exoPlayer");
+                    throw null;
+                }
+                return;
+            }
+            q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+            if (exoPlayer3 != null) {
+                if (((d3.d_2) exoPlayer3).X()) {
+                    this.playIndicator.setVisibility(0);
+                    this.timeBar.setVisibility(8);
+                } else {
+                    this.playIndicator.setVisibility(8);
+                    this.timeBar.setVisibility(0);
+                }
+                this.activity.getProgressBar().setVisibility(8);
+                this.activity.getTvNameChannel().setVisibility(8);
+                return;
+            }
+            g6.e_2.l("exoPlayer");
+            throw null;
+        }
+        this.activity.getProgressBar().setVisibility(0);
+        this.activity.getTvNameChannel().setVisibility(0);
+    }
+
+    @Override // d3.c1_2.d_2
+    public void S(z0_2 error) {
+        g6.e_2.g(error, "error");
+        // Codes are handled by range. Below 1002 the stored source is reloaded and started. 3002
+        // and 3003 switch the source type. 2000 calls c() and a0(0L). Codes from 1002 to 2002 only
+        // call c(). Codes above 2002 retry with a limit.
+        int errorCode = error.f;
+        if (errorCode < 1002) {
+            q_2 player = PlayerHolder.getExoPlayer();
+            k4.q_2 source = PlayerHolder.getVideoSource();
+            ((d0_2) player).x0(source);
+            ((d0_2) PlayerHolder.getExoPlayer()).c();
+            PlayerHolder.startPlayback();
+        } else if (errorCode != 3002 && errorCode != 3003) {
+            if (errorCode == 2000) {
+                q_2 exoPlayer4 = PlayerHolder.exoPlayer;
+                if (exoPlayer4 == null) {
+                    g6.e_2.l("exoPlayer");
+                    throw null;
+                }
+                ((d0_2) exoPlayer4).c();
+                q_2 exoPlayer5 = PlayerHolder.exoPlayer;
+                if (exoPlayer5 == null) {
+                    g6.e_2.l("exoPlayer");
+                    throw null;
+                }
+                ((d3.d_2) exoPlayer5).a0(0L);
+            } else {
+                q_2 exoPlayer;
+                // Retries in this range are not counted, so they can repeat without limit.
+                if (errorCode <= 2002) {
+                    exoPlayer = PlayerHolder.exoPlayer;
+                    if (exoPlayer == null) {
+                        g6.e_2.l("exoPlayer");
+                        throw null;
+                    }
+                } else {
+                    // Give up after a few retries and show the playback error
+                    int retries = PlayerHolder.retryCount;
+                    // retryCount starts at 1, so two counted retries run (1 to 2, then 2 to 3).
+                    // The third such error resets it to 1 and shows the message.
+                    if (retries >= 3) {
+                        PlayerHolder.retryCount = 1;
+                        this.activity.getProgressBar().setVisibility(8);
+                        this.activity.getTvNameChannel().setText(this.activity.getString(R.string.e_play));
+                        return;
+                    }
+                    PlayerHolder.retryCount = retries + 1;
+                    exoPlayer = PlayerHolder.exoPlayer;
+                    if (exoPlayer == null) {
+                        g6.e_2.l("exoPlayer");
+                        throw null;
+                    }
+                }
+                ((d0_2) exoPlayer).c();
+            }
+        } else {
+            ProgressBar progressBar = this.activity.getProgressBar();
+            TextView tvNameChannel = this.activity.getTvNameChannel();
+            int currentState = PlayerHolder.state;
+            k4.q_2 nextSource;
+            // Fall back to another source type for the same URL
+            if (currentState != 2) {
+                if (currentState != 4) {
+                    if (currentState != 5) {
+                        if (currentState == 6) {
+                            progressBar.setVisibility(8);
+                            tvNameChannel.setText(progressBar.getContext().getString(R.string.e_play));
+                            return;
+                        }
+                        return;
+                    }
+                    PlayerHolder.state = 6;
+                    String str = PlayerHolder.url;
+                    if (str != null) {
+                        nextSource = MediaSources.createSmoothStreamingSource(str);
+                    } else {
+                        g6.e_2.l("url_String");
+                        throw null;
+                    }
+                } else {
+                    PlayerHolder.state = 2;
+                    String str2 = PlayerHolder.url;
+                    if (str2 != null) {
+                        nextSource = MediaSources.createHlsSource(str2);
+                    } else {
+                        g6.e_2.l("url_String");
+                        throw null;
+                    }
+                }
+            } else {
+                PlayerHolder.state = 5;
+                String str3 = PlayerHolder.url;
+                if (str3 != null) {
+                    nextSource = MediaSources.createProgressiveSource(str3);
+                } else {
+                    g6.e_2.l("url_String");
+                    throw null;
+                }
+            }
+            // videoSource is stored before reloading, so a later reload for a code below 1002
+            // reuses the fallback source.
+            PlayerHolder.videoSource = nextSource;
+            q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+            if (exoPlayer2 != null) {
+                ((d0_2) exoPlayer2).x0(nextSource);
+                q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+                if (exoPlayer3 != null) {
+                    ((d0_2) exoPlayer3).c();
+                    return;
+                } else {
+                    g6.e_2.l("exoPlayer");
+                    throw null;
+                }
+            }
+            g6.e_2.l("exoPlayer");
+            throw null;
+        }
+    }
+
+    /**
+     * The callbacks from here on add no behavior of their own.
+     */
+    @Override // d3.c1_2.d_2
+    public void D(n_2 value) {
+        d1_2.d(this, value);
+    }
+
+    @Override // d3.c1_2.d_2
+    public void C(boolean flag) {
+        d1_2.i(this, flag);
+    }
+
+    @Override // d3.c1_2.d_2
+    public void E(int value) {
+        d1_2.t(this, value);
+    }
+
+    @Override
+    public void F(b1_2 value) {
+        d1_2.n(this, value);
+    }
+
+    @Override
+    public void J(c1_2 player, c1_2.c_2 value) {
+        d1_2.f(this, player, value);
+    }
+
+    @Override
+    public void K(boolean flag) {
+        d1_2.g(this, flag);
+    }
+
+    @Override
+    public void L() {
+        d1_2.v(this);
+    }
+
+    @Override
+    public void M() {
+        d1_2.x(this);
+    }
+
+    @Override
+    public void N(o0_2 value, int code) {
+        d1_2.j(this, value, code);
+    }
+
+    @Override
+    public void P(r1_2 value, int code) {
+        d1_2.B(this, value, code);
+    }
+
+    @Override
+    public void Q(z0_2 error) {
+        d1_2.r(this, error);
+    }
+
+    @Override
+    public void R(float value) {
+        d1_2.E(this, value);
+    }
+
+    @Override
+    public void W(int value) {
+        d1_2.o(this, value);
+    }
+
+    @Override
+    public void X(boolean flag, int code) {
+        d1_2.m(this, flag, code);
+    }
+
+    @Override
+    public void Y(c1_2.e_2 first, c1_2.e_2 second, int code) {
+        d1_2.u(this, first, second, code);
+    }
+
+    @Override
+    public void b(boolean flag) {
+        d1_2.z(this, flag);
+    }
+
+    @Override
+    public void d0(c1_2.b_2 value) {
+        d1_2.a(this, value);
+    }
+
+    @Override
+    public void e0(p0_2 value) {
+        d1_2.k(this, value);
+    }
+
+    @Override
+    public void g0(boolean flag) {
+        d1_2.y(this, flag);
+    }
+
+    @Override
+    public void h0(int first, int second) {
+        d1_2.A(this, first, second);
+    }
+
+    @Override
+    public void i(int value) {
+        d1_2.w(this, value);
+    }
+
+    @Override
+    public void j(a4.a_2 value) {
+        d1_2.l(this, value);
+    }
+
+    @Override
+    public void j0(s1_2 value) {
+        d1_2.C(this, value);
+    }
+
+    @Override
+    public void k(List list) {
+        d1_2.b(this, list);
+    }
+
+    @Override
+    public void o0(int value, boolean flag) {
+        d1_2.e(this, value, flag);
+    }
+
+    @Override
+    public void p0(boolean flag) {
+        d1_2.h(this, flag);
+    }
+
+    @Override
+    public void s(s_2 value) {
+        d1_2.D(this, value);
+    }
+
+    @Override
+    public void w(u4.c_2 value) {
+        d1_2.c(this, value);
+    }
+
+    @Override
+    public void z(int value) {
+        d1_2.p(this, value);
+    }
+}

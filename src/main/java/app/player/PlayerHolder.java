@@ -1,0 +1,157 @@
+package app.player;
+
+import android.net.Uri;
+import android.util.Base64;
+
+import app.dialog.CallbackDispatcher;
+
+import com.meltavia.tivi.models.M3UItem;
+
+import d3.d0_2;
+import d3.o0_2;
+import d3.q_2;
+
+import g5.t_2;
+
+import h5.h0_2;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import k4.x_2;
+
+/**
+ * exoPlayer and dataSource must be assigned before play runs. When its field is null, each getter
+ * passes the field name to l and throws.
+ */
+public final class PlayerHolder {
+    public static q_2 exoPlayer;
+    public static k4.q_2 videoSource;
+    public static String url;
+    /**
+     * Holds the content type from the last play; PlayerEventListener.S rewrites it while falling
+     * back. 4 is the starting value.
+     */
+    public static int state = 4;
+    /**
+     * Counted retries start at 1, and play resets the count for every new item.
+     */
+    public static int retryCount = 1;
+    public static l3.b_2.a_2 dataSource;
+
+    public static final void play(M3UItem item) {
+        retryCount = 1;
+        url = String.valueOf(item.getItemUrl());
+        String userInfo = Uri.parse(url).getUserInfo();
+        HashMap hashMap = new HashMap();
+        // Credentials embedded in the URL are sent as HTTP Basic authorization
+        if (userInfo != null && userInfo.length() > 0) {
+            // Example: user info "user:pass" gives "Basic dXNlcjpwYXNz". Base64 flag 2 (NO_WRAP)
+            // keeps the header value on one line.
+            StringBuilder builder = android.support.v4.media.e_2.a("Basic ");
+            byte[] bytes = userInfo.getBytes(t7.a_2.a);
+            g6.e_2.f(bytes, "this as java.lang.String).getBytes(charset)");
+            hashMap.put("Authorization", builder.append(Base64.encodeToString(bytes, 2)).toString());
+        }
+        // Headers reach the data source factory before any source is built. An empty map is still
+        // passed when the URL has no user info.
+        getDataSource().a.a(hashMap);
+        if (!t7.i_2.s(url, "udp:", false, 2) && !t7.i_2.s(url, "rtp:", false, 2)) {
+            int contentType = h0_2.J(Uri.parse(url));
+            state = contentType;
+            // Types 0 to 4 map to DASH with the item's DRM license, smooth streaming, HLS, RTSP
+            // and progressive. Any other type keeps the previous videoSource, which is null on the
+            // first call.
+            if (contentType != 0) {
+                if (contentType == 1) {
+                    videoSource = MediaSources.createSmoothStreamingSource(url);
+                } else if (contentType == 2) {
+                    videoSource = MediaSources.createHlsSource(url);
+                } else if (contentType == 3) {
+                    videoSource = MediaSources.createRtspSource(url);
+                } else if (contentType == 4) {
+                    videoSource = MediaSources.createProgressiveSource(url);
+                }
+            } else {
+                videoSource = MediaSources.createDashSource(url, String.valueOf(item.getDrmLicense()));
+            }
+        } else {
+            // udp: and rtp: streams are loaded through the custom data source factory
+            String str = url;
+            LoadControlProvider loadControlProvider = LoadControlProvider.instance;
+            n3.g_2 bandwidthMeter = new n3.g_2();
+            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(bandwidthMeter);
+            h3.c_2 drmProvider = new h3.c_2();
+            t_2 policy = new t_2();
+            o0_2 mediaItem = o0_2.a(Uri.parse(str));
+            // The media item must carry a non-null g before its g.g is read.
+            Objects.requireNonNull(mediaItem.g);
+            Object tag = mediaItem.g.g;
+            videoSource = new x_2(mediaItem, loadControlProvider, callbackDispatcher, drmProvider.a(mediaItem), policy, 524288, null);
+        }
+        // The source is assigned above before it goes to the player, and c() runs only after x0.
+        q_2 player = getExoPlayer();
+        k4.q_2 source = getVideoSource();
+        ((d0_2) player).x0(source);
+        ((d0_2) getExoPlayer()).c();
+    }
+
+    public static final l3.b_2.a_2 getDataSource() {
+        l3.b_2.a_2 factory = dataSource;
+        if (factory != null) {
+            return factory;
+        }
+        g6.e_2.l("dataSource");
+        throw null;
+    }
+
+    public static final q_2 getExoPlayer() {
+        q_2 player = exoPlayer;
+        if (player != null) {
+            return player;
+        }
+        g6.e_2.l("exoPlayer");
+        throw null;
+    }
+
+    public static final String getUrl() {
+        String value = url;
+        if (value != null) {
+            return value;
+        }
+        g6.e_2.l("url_String");
+        throw null;
+    }
+
+    public static final k4.q_2 getVideoSource() {
+        k4.q_2 source = videoSource;
+        if (source != null) {
+            return source;
+        }
+        g6.e_2.l("videoSource");
+        throw null;
+    }
+
+    /**
+     * Runs c(), z0(true) and b() in that order; a null exoPlayer throws before any of them.
+     */
+    public static final void startPlayback() {
+        q_2 player = exoPlayer;
+        if (player != null) {
+            ((d0_2) player).c();
+            q_2 player2 = exoPlayer;
+            if (player2 != null) {
+                ((d0_2) player2).z0(true);
+                q_2 player3 = exoPlayer;
+                if (player3 != null) {
+                    ((d0_2) player3).b();
+                    return;
+                }
+            }
+            g6.e_2.l("exoPlayer");
+            throw null;
+        }
+        g6.e_2.l("exoPlayer");
+        throw null;
+    }
+}

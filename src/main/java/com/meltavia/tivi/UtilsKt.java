@@ -1,0 +1,105 @@
+package com.meltavia.tivi;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.Keep;
+
+import b7.ToastUtils;
+
+import app.window.p_2;
+import app.window.u_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public final class UtilsKt {
+    public static final SimpleDateFormat dateTimeFormat;
+    public static final SimpleDateFormat dateFormat;
+    public static final SimpleDateFormat timeFormat;
+
+    /**
+     * Deletes children before their directory and stops at the first failure, leaving already
+     * deleted entries gone. A path that is neither a directory nor a file returns false.
+     */
+    public static final boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            String[] names = file.list();
+            int length = names.length;
+
+            for (int i = 0; i < length; ++i) {
+                String it = names[i];
+                if (!deleteRecursively(new File(file, it))) {
+                    return false;
+                }
+            }
+        } else if (!file.isFile()) {
+            return false;
+        }
+
+        return file.delete();
+    }
+
+    /**
+     * The input must match "yyyyMMddHHmmss Z": fourteen digits, a space, then a numeric offset
+     * such as +0000. Any parse failure returns "00:00" instead of throwing.
+     */
+    public static final String formatTime(String date) {
+        try {
+            dateTimeFormat.setTimeZone(TimeZone.getDefault());
+            String formatted = timeFormat.format(dateTimeFormat.parse(date).getTime());
+            return formatted;
+        } catch (Exception e) {
+            return "00:00";
+        }
+    }
+
+    public static final String formatDate(String date) {
+        try {
+            dateTimeFormat.setTimeZone(TimeZone.getDefault());
+            String formatted = dateFormat.format(dateTimeFormat.parse(date).getTime());
+            return formatted;
+        } catch (Exception e) {
+            return "00/00/0000";
+        }
+    }
+
+    /**
+     * The three toast helpers differ only in the fourth argument passed to ToastUtils.make.
+     */
+    public static final void showSuccessToast(Context context, String message) {
+        int style = ToastUtils.style;
+        ToastUtils.make(context, message, 0, 3, false).show();
+    }
+
+    public static final void showErrorToast(Context context, String message) {
+        int style = ToastUtils.style;
+        ToastUtils.make(context, message, 0, 4, false).show();
+    }
+
+    public static final void showWarningToast(Context context, String message) {
+        int style = ToastUtils.style;
+        ToastUtils.make(context, message, 0, 1, false).show();
+    }
+
+    @Keep
+    public static final void focusStatus(View itemView) {
+        u_2 comp = p_2.b(itemView);
+        comp.c(1.15f);
+        comp.d(1.25f);
+        comp.k(1.0f);
+        comp.e(400L);
+        comp.i();
+    }
+
+    static {
+        dateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss Z");
+        Locale LOCALE = Locale.US;
+        timeFormat = new SimpleDateFormat("HH:mm", LOCALE);
+        // The pattern has spaces on both sides, so results start and end with a space. With "yyy",
+        // SimpleDateFormat prints the full year.
+        dateFormat = new SimpleDateFormat(" MM/dd/yyy ", LOCALE);
+    }
+}
