@@ -1,5 +1,8 @@
 package dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import binding.BindableStatement;
 
 import com.meltavia.tivi.models.M3UItem;
@@ -9,6 +12,9 @@ import persistence.Database;
 import persistence.DeleteAdapter;
 import persistence.InsertAdapter;
 import persistence.SharedStatement;
+import persistence.SqlQuery;
+
+import java.util.List;
 
 public final class PlaylistDaoImpl implements M3uDao {
     public final Database database;
@@ -133,5 +139,55 @@ public final class PlaylistDaoImpl implements M3uDao {
         } finally {
             this.database.endTransaction();
         }
+    }
+
+    @Override
+    public void insert(M3UItem item) {
+        this.database.checkState();
+        this.database.beginTransaction();
+        try {
+            this.insertM3UItem.insert(item);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteUrl(UrlItem urlItem) {
+        this.database.checkState();
+        this.database.beginTransaction();
+        try {
+            this.deleteUrlItem.f(urlItem);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.database.checkState();
+        SupportSQLiteStatement statement = this.deleteAllM3UItems.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllM3UItems.release(statement);
+        }
+    }
+
+    @Override
+    public LiveData<List<M3UItem>> getAllItems() {
+        SqlQuery query = SqlQuery.acquire("SELECT * FROM M3U_table", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"M3U_table"}, false, new QueryM3UItems(this, query));
+    }
+
+    @Override
+    public LiveData<List<UrlItem>> getAllUrls() {
+        SqlQuery query = SqlQuery.acquire("SELECT * FROM URL_table", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"URL_table"}, false, new QueryUrlItems(this, query));
     }
 }

@@ -1,5 +1,7 @@
 package app.cache;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key

@@ -168,13 +168,9 @@ public final class ActionTask implements Runnable {
          return;
       case 11:
          SsMediaSource mediaSource = (SsMediaSource)this.target;
-         int mediaSourceCompanion = SsMediaSource.F;
-         mediaSource.A();
          return;
       case 12:
          DefaultTimeBar timeBar = (DefaultTimeBar)this.target;
-         int timeBarCompanion = DefaultTimeBar.S;
-         timeBar.g(false);
          return;
       default:
          j5.j_2 renderer = (j5.j_2)this.target;

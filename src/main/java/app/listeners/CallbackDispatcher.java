@@ -10,6 +10,8 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import com.meltavia.tivi.R;
 import com.meltavia.tivi.ui.MainActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 
 import d3.b1_2;
 import d3.c1_2;
@@ -41,7 +43,7 @@ import n6.v_2;
  * expects, so calling a method on an instance built by a non-matching constructor throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements k3.a_2.f_2, q_2.a_2, q_2.b_2, e5.e_2.h_2.a_2 {
+public final class CallbackDispatcher implements MediaSessionConnector.MediaMetadataProvider, q_2.a_2, q_2.b_2, e5.e_2.h_2.a_2 {
     public final int id;
     public final Object source;
     public final Object payload;
@@ -327,7 +329,7 @@ public final class CallbackDispatcher implements k3.a_2.f_2, q_2.a_2, q_2.b_2, e
     }
 
     @Override
-    public MediaMetadataCompat c(c1_2 player) {
+    public MediaMetadataCompat getMetadata(Player player) {
         switch (this.id) {
             // Builds 500x500 artwork from the app logo. A BitmapDrawable that is already that size
             // has its bitmap used directly.

@@ -21,14 +21,14 @@ import java.util.ArrayList
  */
 class PlaylistLoader(private val fragment: MainFragment, url: String?) : DownloadListener {
     // Tells a failed download apart from a missing network connection
-    override fun showConnectionError(dlError: DownloadError?) {
+    override fun onError(dlError: DownloadError?) {
         val cm = fragment.context!!.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
         if (activeNetwork != null && activeNetwork.isConnected) showErrorToast(fragment.context!!, fragment.getString(R.string.fileDownloadError))
         else showErrorToast(fragment.context!!, fragment.getString(R.string.no_internet))
     }
 
-    override fun loadPlaylist() {
+    override fun onDownloadComplete() {
         // Any exception stops the remaining steps silently, and preferences already written by
         // then stay written.
         try {

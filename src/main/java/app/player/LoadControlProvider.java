@@ -1,12 +1,13 @@
 package app.player;
 
-import g5.i0_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
 
-public final class LoadControlProvider implements g5.k_2.a_2 {
+public final class LoadControlProvider implements DataSource.Factory {
     public static final LoadControlProvider instance = new LoadControlProvider();
 
     @Override // g5.k_2.a_2
-    public final g5.k_2 a() {
-        return new i0_2(6000, 1200000);
+    public final DataSource createDataSource() {
+        return new UdpDataSource(6000, 1200000);
     }
 }

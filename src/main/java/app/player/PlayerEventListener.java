@@ -15,7 +15,9 @@ import d3.d1_2;
 import d3.n_2;
 import d3.o0_2;
 import d3.p0_2;
-import d3.q_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.source.MediaSource;
 import d3.r1_2;
 import d3.s1_2;
 import d3.z0_2;
@@ -47,12 +49,12 @@ public final class PlayerEventListener implements c1_2.d_2 {
         if (playbackState != 2) {
             if (playbackState != 3) {
                 if (playbackState == 4) {
-                    q_2 exoPlayer = PlayerHolder.exoPlayer;
+                    ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
                     if (exoPlayer != null) {
-                        ((d0_2) exoPlayer).c();
-                        q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+                        exoPlayer.prepare();
+                        ExoPlayer exoPlayer2 = PlayerHolder.exoPlayer;
                         if (exoPlayer2 != null) {
-                            ((d3.d_2) exoPlayer2).a0(0L);
+                            exoPlayer2.seekTo(0L);
                             return;
                         } else {
                             g6.e_2.l("exoPlayer");
@@ -64,9 +66,9 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 }
                 return;
             }
-            q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+            ExoPlayer exoPlayer3 = PlayerHolder.exoPlayer;
             if (exoPlayer3 != null) {
-                if (((d3.d_2) exoPlayer3).X()) {
+                if (exoPlayer3.isCurrentMediaItemLive()) {
                     this.playIndicator.setVisibility(0);
                     this.timeBar.setVisibility(8);
                 } else {
@@ -85,34 +87,34 @@ public final class PlayerEventListener implements c1_2.d_2 {
     }
 
     @Override // d3.c1_2.d_2
-    public void S(z0_2 error) {
+    public void S(PlaybackException error) {
         g6.e_2.g(error, "error");
         // Codes are handled by range. Below 1002 the stored source is reloaded and started. 3002
         // and 3003 switch the source type. 2000 calls c() and a0(0L). Codes from 1002 to 2002 only
         // call c(). Codes above 2002 retry with a limit.
-        int errorCode = error.f;
+        int errorCode = error.errorCode;
         if (errorCode < 1002) {
-            q_2 player = PlayerHolder.getExoPlayer();
-            k4.q_2 source = PlayerHolder.getVideoSource();
-            ((d0_2) player).x0(source);
-            ((d0_2) PlayerHolder.getExoPlayer()).c();
+            ExoPlayer player = PlayerHolder.getExoPlayer();
+            MediaSource source = PlayerHolder.getVideoSource();
+            player.setMediaSource(source);
+            PlayerHolder.getExoPlayer().prepare();
             PlayerHolder.startPlayback();
         } else if (errorCode != 3002 && errorCode != 3003) {
             if (errorCode == 2000) {
-                q_2 exoPlayer4 = PlayerHolder.exoPlayer;
+                ExoPlayer exoPlayer4 = PlayerHolder.exoPlayer;
                 if (exoPlayer4 == null) {
                     g6.e_2.l("exoPlayer");
                     throw null;
                 }
-                ((d0_2) exoPlayer4).c();
-                q_2 exoPlayer5 = PlayerHolder.exoPlayer;
+                exoPlayer4.prepare();
+                ExoPlayer exoPlayer5 = PlayerHolder.exoPlayer;
                 if (exoPlayer5 == null) {
                     g6.e_2.l("exoPlayer");
                     throw null;
                 }
-                ((d3.d_2) exoPlayer5).a0(0L);
+                exoPlayer5.seekTo(0L);
             } else {
-                q_2 exoPlayer;
+                ExoPlayer exoPlayer;
                 // Retries in this range are not counted, so they can repeat without limit.
                 if (errorCode <= 2002) {
                     exoPlayer = PlayerHolder.exoPlayer;
@@ -138,13 +140,13 @@ public final class PlayerEventListener implements c1_2.d_2 {
                         throw null;
                     }
                 }
-                ((d0_2) exoPlayer).c();
+                exoPlayer.prepare();
             }
         } else {
             ProgressBar progressBar = this.activity.getProgressBar();
             TextView tvNameChannel = this.activity.getTvNameChannel();
             int currentState = PlayerHolder.state;
-            k4.q_2 nextSource;
+            MediaSource nextSource;
             // Fall back to another source type for the same URL
             if (currentState != 2) {
                 if (currentState != 4) {
@@ -187,12 +189,12 @@ public final class PlayerEventListener implements c1_2.d_2 {
             // videoSource is stored before reloading, so a later reload for a code below 1002
             // reuses the fallback source.
             PlayerHolder.videoSource = nextSource;
-            q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+            ExoPlayer exoPlayer2 = PlayerHolder.exoPlayer;
             if (exoPlayer2 != null) {
-                ((d0_2) exoPlayer2).x0(nextSource);
-                q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+                exoPlayer2.setMediaSource(nextSource);
+                ExoPlayer exoPlayer3 = PlayerHolder.exoPlayer;
                 if (exoPlayer3 != null) {
-                    ((d0_2) exoPlayer3).c();
+                    exoPlayer3.prepare();
                     return;
                 } else {
                     g6.e_2.l("exoPlayer");

@@ -3,13 +3,17 @@ package app.player;
 import android.net.Uri;
 import android.util.Base64;
 
-import app.dialog.CallbackDispatcher;
+import app.dialog.ProgressiveExtractorFactory;
 
 import com.meltavia.tivi.models.M3UItem;
 
 import d3.d0_2;
 import d3.o0_2;
-import d3.q_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import g5.t_2;
 
@@ -18,15 +22,15 @@ import h5.h0_2;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k4.x_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * exoPlayer and dataSource must be assigned before play runs. When its field is null, each getter
  * passes the field name to l and throws.
  */
 public final class PlayerHolder {
-    public static q_2 exoPlayer;
-    public static k4.q_2 videoSource;
+    public static ExoPlayer exoPlayer;
+    public static MediaSource videoSource;
     public static String url;
     /**
      * Holds the content type from the last play; PlayerEventListener.S rewrites it while falling
@@ -55,7 +59,7 @@ public final class PlayerHolder {
         }
         // Headers reach the data source factory before any source is built. An empty map is still
         // passed when the URL has no user info.
-        getDataSource().a.a(hashMap);
+        getDataSource().setDefaultRequestProperties(hashMap);
         if (!t7.i_2.s(url, "udp:", false, 2) && !t7.i_2.s(url, "rtp:", false, 2)) {
             int contentType = h0_2.J(Uri.parse(url));
             state = contentType;
@@ -79,21 +83,21 @@ public final class PlayerHolder {
             // udp: and rtp: streams are loaded through the custom data source factory
             String str = url;
             LoadControlProvider loadControlProvider = LoadControlProvider.instance;
-            n3.g_2 bandwidthMeter = new n3.g_2();
-            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(bandwidthMeter);
-            h3.c_2 drmProvider = new h3.c_2();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveExtractorFactory extractorFactory = new ProgressiveExtractorFactory(extractorsFactory);
+            DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
             t_2 policy = new t_2();
-            o0_2 mediaItem = o0_2.a(Uri.parse(str));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(str));
             // The media item must carry a non-null g before its g.g is read.
-            Objects.requireNonNull(mediaItem.g);
-            Object tag = mediaItem.g.g;
-            videoSource = new x_2(mediaItem, loadControlProvider, callbackDispatcher, drmProvider.a(mediaItem), policy, 524288, null);
+            Objects.requireNonNull(mediaItem.localConfiguration);
+            Object tag = mediaItem.localConfiguration.tag;
+            videoSource = new ProgressiveMediaSource.Factory(loadControlProvider, extractorFactory, drmProvider, policy, 524288).createMediaSource(mediaItem);
         }
         // The source is assigned above before it goes to the player, and c() runs only after x0.
-        q_2 player = getExoPlayer();
-        k4.q_2 source = getVideoSource();
-        ((d0_2) player).x0(source);
-        ((d0_2) getExoPlayer()).c();
+        ExoPlayer player = getExoPlayer();
+        MediaSource source = getVideoSource();
+        player.setMediaSource(source);
+        getExoPlayer().prepare();
     }
 
     public static final l3.b_2.a_2 getDataSource() {
@@ -105,8 +109,8 @@ public final class PlayerHolder {
         throw null;
     }
 
-    public static final q_2 getExoPlayer() {
-        q_2 player = exoPlayer;
+    public static final ExoPlayer getExoPlayer() {
+        ExoPlayer player = exoPlayer;
         if (player != null) {
             return player;
         }
@@ -123,8 +127,8 @@ public final class PlayerHolder {
         throw null;
     }
 
-    public static final k4.q_2 getVideoSource() {
-        k4.q_2 source = videoSource;
+    public static final MediaSource getVideoSource() {
+        MediaSource source = videoSource;
         if (source != null) {
             return source;
         }
@@ -136,15 +140,15 @@ public final class PlayerHolder {
      * Runs c(), z0(true) and b() in that order; a null exoPlayer throws before any of them.
      */
     public static final void startPlayback() {
-        q_2 player = exoPlayer;
+        ExoPlayer player = exoPlayer;
         if (player != null) {
-            ((d0_2) player).c();
-            q_2 player2 = exoPlayer;
+            player.prepare();
+            ExoPlayer player2 = exoPlayer;
             if (player2 != null) {
-                ((d0_2) player2).z0(true);
-                q_2 player3 = exoPlayer;
+                player2.setPlayWhenReady(true);
+                ExoPlayer player3 = exoPlayer;
                 if (player3 != null) {
-                    ((d0_2) player3).b();
+                    player3.getPlaybackState();
                     return;
                 }
             }

@@ -5,9 +5,10 @@ import android.content.SharedPreferences
 import com.meltavia.tivi.app.App
 import com.meltavia.tivi.models.M3UItem
 import s6.n_2
-import a7.b_2
+import com.google.gson.stream.JsonToken as b_2
 import a7.c_2
-import a7.d_2
+import com.google.gson.stream.MalformedJsonException as d_2
+import com.google.gson.reflect.TypeToken
 import java.io.EOFException
 import java.io.IOException
 import java.io.StringReader
@@ -16,8 +17,44 @@ import java.io.StringWriter
 /**
  * Singleton over the "M3Ushare_prefs" file. Construction needs App.instance set, or the !! throws.
  */
-class SharedPrefs private constructor() {
+class SharedPrefs constructor() {
     val prefs: SharedPreferences = App.instance!!.getSharedPreferences("M3Ushare_prefs", Context.MODE_PRIVATE)
+
+    /** Callers also write SharedPrefs(null). */
+    constructor(context: Context?) : this()
+
+    // The other names callers use for the same preferences and values.
+    val preferences: SharedPreferences
+        get() = prefs
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+    val savedItem: M3UItem
+        @JvmName("savedItem") get() = getSavedItem()
+    val isPlayBackground: Boolean
+        @JvmName("playBackground") get() = isPlayBackground()
+    val minBufferMs: Int
+        @JvmName("minBufferMs") get() = getMinBufferMs()
+    val bufferForPlaybackMs: Int
+        @JvmName("bufferForPlaybackMs") get() = getBufferForPlaybackMs()
+    var position: Int
+        @JvmName("position") get() = prefs.getInt("keyPosition", 0)
+        @JvmName("position") set(position) = setPosition(position)
+
+    @JvmName("listUser")
+    fun getListUser(): String = listUser
+
+    @JvmName("listUser")
+    fun setListUser(url: String) {
+        listUser = url
+    }
+
+    @JvmName("version")
+    fun getVersion(): String? = version
+
+    @JvmName("extensionRenderer")
+    fun setExtensionRenderer(extensionRenderer: Int) {
+        this.extensionRenderer = extensionRenderer
+    }
 
     /**
      * Throws when App.instance or its appComponent is null, or when the stored string is empty,
@@ -45,7 +82,7 @@ class SharedPrefs private constructor() {
                         // yields null, while any later EOF is a syntax error.
                         reader.P()
                         isEmpty = false
-                        parsed = gson.b(z6.a_2<M3UItem>(M3UItem::class.java)).a(reader)
+                        parsed = gson.b(TypeToken.get(M3UItem::class.java)).read(reader)
                     } catch (e: EOFException) {
                         if (!isEmpty) {
                             throw n_2(e, 1)
@@ -158,6 +195,23 @@ class SharedPrefs private constructor() {
     companion object {
         @JvmField
         var instance: SharedPrefs? = null
+
+        /** The same instance under the names default and sharedPrefs. */
+        var default: SharedPrefs?
+            get() = instance
+            set(value) {
+                instance = value
+            }
+        var sharedPrefs: SharedPrefs?
+            get() = instance
+            set(value) {
+                instance = value
+            }
+
+        @JvmStatic
+        fun setInstance(sharedPrefs: SharedPrefs?) {
+            instance = sharedPrefs
+        }
 
         @JvmStatic
         fun getInstance(): SharedPrefs {

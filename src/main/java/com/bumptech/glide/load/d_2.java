@@ -28,7 +28,7 @@ public final class d_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                result = parser.c(is, byteArrayPool);
+                result = parser.getOrientation(is, byteArrayPool);
             } finally {
                 // The reset is in finally so a parser that throws still leaves the stream rewound;
                 // the exception still propagates to the caller.
@@ -54,7 +54,7 @@ public final class d_2 {
             ImageHeaderParser parser = parsers.get(i);
             ImageHeaderParser.ImageType type;
             try {
-                type = parser.d(is);
+                type = parser.getType(is);
             } finally {
                 is.reset();
             }
@@ -74,7 +74,7 @@ public final class d_2 {
         }
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = parsers.get(i).a(buffer);
+            ImageHeaderParser.ImageType type = parsers.get(i).getType(buffer);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

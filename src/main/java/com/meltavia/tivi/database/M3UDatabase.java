@@ -1,5 +1,10 @@
 package com.meltavia.tivi.database;
 
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import dao.M3uDao;
 import dao.TaskRunnable;
 
@@ -17,7 +22,7 @@ public abstract class M3UDatabase extends g_2 {
     public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(4);
     public static final g_2.b_2 createCallback = new g_2.b_2() {
         @Override
-        public void a(a1.a_2 db) {
+        public void onCreate(SupportSQLiteDatabase db) {
             M3UDatabase database = M3UDatabase.dummyInstance;
             M3UDatabase.databaseWriteExecutor.execute(TaskRunnable.NO_OP);
         }
@@ -26,13 +31,32 @@ public abstract class M3UDatabase extends g_2 {
 
     public abstract M3uDao m3uDao();
 
+    /**
+     * The one database of the app. Main-thread queries are allowed because ItemClickListener deletes
+     * an item inside a transaction on the main thread.
+     */
+    public static M3UDatabase getDatabase(Context context) {
+        if (instance == null) {
+            synchronized (M3UDatabase.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), M3UDatabase.class, "m3u_database")
+                            .addMigrations(migration1To2)
+                            .addCallback(createCallback)
+                            .allowMainThreadQueries()
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+
     static {
         // Moving from 1 to 2 only adds the nullable DrmLicense_key column, so existing rows get
         // NULL there.
         migration1To2 = new y0.a_2(1, 2) {
             @Override
-            public void a(a1.a_2 database) {
-                ((b1.a_2) database).f.execSQL("ALTER TABLE M3U_table ADD COLUMN DrmLicense_key TEXT");
+            public void migrate(SupportSQLiteDatabase database) {
+                database.execSQL("ALTER TABLE M3U_table ADD COLUMN DrmLicense_key TEXT");
             }
         };
     }

@@ -2,6 +2,11 @@ package com.meltavia.tivi.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import dao.M3uDao;
 import dao.PlaylistDaoImpl;
 
@@ -16,23 +21,48 @@ public final class M3UDatabase_Impl extends M3UDatabase {
     public volatile M3uDao m3uDao;
 
     @Override
-    public a1.b_2 e(x0.a_2 config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The 2 here matches the target of migration1To2.
         h_2 _openCallback = new h_2(config, new h_2.a_2(2) {
             @Override
-            public void a(a1.a_2 _db) {
-                b1.a_2 database = (b1.a_2) _db;
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // These definitions must match the column checks in b below. Otherwise validation
                 // reports a mismatch. itemChannel is the primary key and the only non-null column.
-                database.f.execSQL("CREATE TABLE IF NOT EXISTS `M3U_table` (`itemChannel` TEXT NOT NULL, `channelID` TEXT, `itemName` TEXT, `itemIcon` TEXT, `itemUrl` TEXT, `DrmLicense_key` TEXT, PRIMARY KEY(`itemChannel`))");
-                database.f.execSQL("CREATE TABLE IF NOT EXISTS `URL_table` (`ListUrl` TEXT NOT NULL, PRIMARY KEY(`ListUrl`))");
-                database.f.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `M3U_table` (`itemChannel` TEXT NOT NULL, `channelID` TEXT, `itemName` TEXT, `itemIcon` TEXT, `itemUrl` TEXT, `DrmLicense_key` TEXT, PRIMARY KEY(`itemChannel`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `URL_table` (`ListUrl` TEXT NOT NULL, PRIMARY KEY(`ListUrl`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the first hash string passed to h_2 below.
-                database.f.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f5a79664c7ee30f3fc4bc7e8f695e8f')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f5a79664c7ee30f3fc4bc7e8f695e8f')");
             }
 
             @Override
-            public h_2.b_2 b(a1.a_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `M3U_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `URL_table`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : mCallbacks) {
+                        callback.onCreate(_db);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    for (RoomDatabase.Callback callback : mCallbacks) {
+                        callback.onOpen(_db);
+                    }
+                }
+            }
+
+            @Override
+            public h_2.b_2 onValidateSchema(SupportSQLiteDatabase db) {
                 // The expected column metadata is compared with the real table. M3U_table is
                 // checked first and returns on a mismatch, so URL_table is checked only when
                 // M3U_table matches. Failure messages carry both descriptions.
@@ -67,14 +97,14 @@ public final class M3UDatabase_Impl extends M3UDatabase {
                 }
             }
         }, "4f5a79664c7ee30f3fc4bc7e8f695e8f", "239d181154bf2091ea615a5b61725bb9");
-        Context context = config.b;
-        String name = config.c;
+        Context context = config.context;
+        String name = config.name;
         // A null context throws before any configuration is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            a1.b_2.b_3 configuration = new a1.b_2.b_3(context, name, _openCallback);
-            return config.a.a(configuration);
+            SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
+            return config.sqliteOpenHelperFactory.create(configuration);
         }
     }
 
@@ -84,6 +114,19 @@ public final class M3UDatabase_Impl extends M3UDatabase {
         HashMap<String, Set<String>> viewMap = new HashMap<>(0);
         // Names the two tables created in a. A new table must be added here too.
         return new f_2(this, backgroundShadowMap, viewMap, new String[]{"M3U_table", "URL_table"});
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            database.execSQL("DELETE FROM `M3U_table`");
+            database.execSQL("DELETE FROM `URL_table`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

@@ -116,7 +116,7 @@ class EPGActivity : AppCompatActivity(), EpgAdapter.EpgItemListener {
          * the outer catch, as does an empty or uninitialised m3uItems at index 0, and both show
          * the error text and the retry button.
          */
-        override fun loadEpgFile() {
+        override fun onDownloadComplete() {
             try {
                 val xmlInputStream: InputStream = FileInputStream(file)
                 val parser = Xml.newPullParser()
@@ -155,7 +155,7 @@ class EPGActivity : AppCompatActivity(), EpgAdapter.EpgItemListener {
         /**
          * Gives the same visible state as a parse failure, so retry is offered in both cases.
          */
-        override fun onDownloadError(error: DownloadError) {
+        override fun onError(error: DownloadError) {
             activity.getEpgTextView().text = activity.getString(R.string.fileDownloadError)
             activity.getProgressLayout().visibility = View.GONE
             activity.getRetryButton().visibility = View.VISIBLE

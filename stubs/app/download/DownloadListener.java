@@ -1,0 +1,5 @@
+// Alias: the name PlaylistLoader and EPGActivity give the download listener (downloadcore.DownloadListener).
+package app.download;
+
+public interface DownloadListener extends downloadcore.DownloadListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in: shrunk library type named only by an unreached branch of app.dialog.CallbackDispatcher.
+package com.google.android.exoplayer2.source.rtsp;
+
+public class f_2 {
+    public static class d_2 {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in: shrunk library type named only by an unreached branch of app.player.PlayerEventListener (its d1_2 forwarders) and app.dialog.CallbackDispatcher.
+package d3;
+
+/** ExoPlayer's Timeline under its shrunk name. */
+public class r1_2 {
+}
