@@ -7,6 +7,11 @@ import android.net.Uri;
 import com.google.android.exoplayer2.util.Util;
 
 public final class h0_2 {
+    /** Util.ceilDivide(int, int). */
+    public static int g(int numerator, int denominator) {
+        return Util.ceilDivide(numerator, denominator);
+    }
+
     /** Util.inferContentType(Uri). */
     public static int J(Uri uri) {
         return Util.inferContentType(uri);

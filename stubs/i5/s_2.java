@@ -3,4 +3,8 @@ package i5;
 
 /** ExoPlayer's VideoSize under its shrunk name. */
 public class s_2 {
+    public int f;
+    public int g;
+    public int h;
+    public float i;
 }

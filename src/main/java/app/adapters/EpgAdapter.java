@@ -86,7 +86,7 @@ public final class EpgAdapter extends RecyclerView.Adapter
          * cache strategy k_2.b.
          */
         public void bind(final M3UItem m3UItem) {
-            ((RequestBuilder)((RequestBuilder)((RequestBuilder) Glide.with(logoView.getContext()).load(m3UItem.getItemIcon()).override(200, 100)).f(R.drawable.ic_launcher)).diskCacheStrategy(k_2.b)).into(logoView);
+            ((RequestBuilder)((RequestBuilder)((RequestBuilder) Glide.with(logoView.getContext()).load(m3UItem.getItemIcon()).override(200, 100)).error(R.drawable.ic_launcher)).diskCacheStrategy(k_2.b)).into(logoView);
             nameView.setText((CharSequence)m3UItem.getItemName());
             // All three listeners are rebuilt on each bind, so a recycled holder always refers to
             // the item it currently shows.

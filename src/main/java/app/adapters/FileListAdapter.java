@@ -64,7 +64,7 @@ public final class FileListAdapter extends RecyclerView.Adapter
             RequestBuilder<Drawable> builder = (RequestBuilder<Drawable>) Glide
                     .with(context)
                     .load(file.getAbsolutePath())
-                    .f(R.drawable.ic_baseline_insert_drive_file_24);
+                    .error(R.drawable.ic_baseline_insert_drive_file_24);
 
             builder.into(fileViewHolder.iconView);
         }

@@ -40,7 +40,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
                 g6.e_2.g(channelHolder, "this$1");
                 // The holder is kept instead of an item, so the value passed on is read when focus
                 // changes, not when the row was bound.
-                mainChannelAdapter.listener.onItemFocusChange(channelHolder.e(), hasFocus);
+                mainChannelAdapter.listener.onItemFocusChange(channelHolder.getBindingAdapterPosition(), hasFocus);
                 break;
 
             case 2: // PlayChannelAdapter
@@ -48,9 +48,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
                 PlayChannelAdapter.PlayHolder playHolder = (PlayChannelAdapter.PlayHolder)target;
                 g6.e_2.g(playChannelAdapter, "this$0");
                 g6.e_2.g(playHolder, "this$1");
-                PlayActivityTwo activity = playChannelAdapter.activity;
+                PlayActivityTwo activity = playChannelAdapter.getActivity();
                 // The position is read at focus time, so it follows the holder after recycling.
-                int position = playHolder.e();
+                int position = playHolder.getBindingAdapterPosition();
                 Objects.requireNonNull(activity);
                 // Only gaining focus acts. Losing focus is ignored.
                 if (hasFocus) {
@@ -60,7 +60,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
                         g6.e_2.l("recyclerView");
                         throw null;
                     }
-                    recyclerView.j0(position);
+                    recyclerView.smoothScrollToPosition(position);
                 }
                 break;
         }

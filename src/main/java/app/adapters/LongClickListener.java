@@ -35,7 +35,7 @@ public final class LongClickListener implements View.OnLongClickListener
                 UrlItem urlItem = (UrlItem)item;
                 g6.e_2.g(urlListAdapter, "this$0");
                 g6.e_2.g(urlItem, "$urlItem");
-                urlListAdapter.listener.onItemLongClick(urlItem);
+                urlListAdapter.getListener().onUrlLongClick(urlItem);
                 return true;
         }
         // Any other kind leaves the long press unhandled, so normal click handling still applies.

@@ -29,6 +29,15 @@ class MainChannelAdapter(channelListener: MainFragment) : RecyclerView.Adapter<R
      */
     var filteredItems: ArrayList<M3UItem> = items
     var listener1: ChannelListener = channelListener
+    /** listener1 under the name ViewClickHandler and FocusChangeListener read. */
+    @JvmField
+    val listener: ChannelListener = channelListener
+    /** The shown list under the name app.dialog.CallbackDispatcher writes. */
+    var allItems: ArrayList<M3UItem>
+        get() = filteredItems
+        set(value) {
+            filteredItems = value
+        }
 
     interface ChannelListener {
         fun onItemClick(item: M3UItem)
@@ -68,11 +77,11 @@ class MainChannelAdapter(channelListener: MainFragment) : RecyclerView.Adapter<R
 
         fun bind(item: M3UItem) {
             Glide.with(logoView.context.applicationContext)
-                .n(item.itemIcon)
-                .j(300, 200)
-                .g()
-                .d(k_2.b)
-                .z(logoView)
+                .load(item.itemIcon)
+                .override(300, 200)
+                .fitCenter()
+                .diskCacheStrategy(k_2.b)
+                .into(logoView)
             // Channel name goes on the first line and item name on the second.
             nameView.text = item.itemChannel + "\n" + item.itemName
             itemView.setOnClickListener(ViewClickHandler(adapter, item))

@@ -29,6 +29,13 @@ class PlayChannelAdapter(var activity: PlayActivityTwo) : RecyclerView.Adapter<R
      */
     var filteredItems = items
 
+    /** The name CallbackDispatcher gives the shown list. */
+    var allItems: ArrayList<M3UItem>
+        get() = filteredItems
+        set(value) {
+            filteredItems = value
+        }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val playHolder = holder as PlayHolder
         try {
@@ -90,11 +97,11 @@ class PlayChannelAdapter(var activity: PlayActivityTwo) : RecyclerView.Adapter<R
 
         fun bind(item: M3UItem) {
             Glide.with(logoView.context.applicationContext)
-                .n(item.itemIcon)
-                .j(300, 200)
-                .g()
-                .d(k_2.b)
-                .z(logoView)
+                .load(item.itemIcon)
+                .override(300, 200)
+                .fitCenter()
+                .diskCacheStrategy(k_2.b)
+                .into(logoView)
             // Channel on the first line and name on the second, the same as the main list.
             nameView.text = item.itemChannel + "\n" + item.itemName
             itemView.setOnClickListener(ViewClickHandler(adapter, item))

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.os.HandlerThread;
 import android.view.Surface;
 
-import androidx.fragment.app.w0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.meltavia.tivi.R;
@@ -91,11 +91,11 @@ public final class ActionTask implements Runnable {
          int fragmentCompanion = MainFragment.COMPANION;
          g6.e_2.g(fragment, "this$0");
          LiveData liveData = fragment.getViewModel().liveData;
-         w0_2 viewLifecycleOwner = fragment.S;
+         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwnerLiveData().getValue();
          // This observes only while a view lifecycle owner exists; otherwise it throws instead of
          // observing.
          if (viewLifecycleOwner != null) {
-            liveData.d(viewLifecycleOwner, new CallbackDispatcher(fragment));
+            liveData.observe(viewLifecycleOwner, new CallbackDispatcher(fragment));
             return;
          }
 

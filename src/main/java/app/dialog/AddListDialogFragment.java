@@ -284,4 +284,14 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
 
       return viewModel;
    }
+
+   /** source, under the name ClickHandler reads. */
+   public final String getSourceUrl() {
+      return this.source;
+   }
+
+   /** labelView, under the name ClickHandler reads. */
+   public final TextView getTv_ures() {
+      return this.labelView;
+   }
 }

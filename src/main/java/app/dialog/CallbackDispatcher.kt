@@ -10,6 +10,7 @@ import com.meltavia.tivi.ui.MainActivity
 import com.meltavia.tivi.ui.MainFragment
 import com.meltavia.tivi.ui.PlayActivityTwo
 import com.meltavia.tivi.ui.SettingActivity
+import com.meltavia.tivi.ui.adapter
 import com.google.android.exoplayer2.decoder.VideoDecoderOutputBuffer
 import com.google.android.exoplayer2.ext.av1.Gav1Decoder
 import com.google.android.exoplayer2.ext.ffmpeg.FfmpegAudioDecoder
@@ -101,7 +102,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : O
                 val t = target as MainFragment
                 t.m3uItems = value as ArrayList<M3UItem>
                 val adapter = t.adapter
-                val items = t.m3uItems
+                val items = t.m3uItems!!
                 adapter.items = items
                 // Both fields hold the same list instance.
                 adapter.allItems = items

@@ -27,6 +27,11 @@ public class PowerDialogFragment extends androidx.fragment.app.l_2 {
     public View.OnClickListener clickListener;
     public ImageView powerOffView;
 
+    /** MainActivity sets the power icon's action through this. */
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_power, viewGroup, false);

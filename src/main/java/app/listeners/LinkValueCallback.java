@@ -38,7 +38,7 @@ public final class LinkValueCallback implements ValueCallback {
             String content = t7.i_2.p(t7.i_2.p(part, "\\\"", "\"", false, 4), "\\n", "\n", false, 4);
             // saveFile is revealed only after m3uContent is set, so the button appears only once
             // content exists.
-            getLinkActivity.m3uContent = content;
+            getLinkActivity.playlistContent = content;
             Log.d("tivi", content);
             TextView textView = getLinkActivity.saveFile;
             if (textView != null) {

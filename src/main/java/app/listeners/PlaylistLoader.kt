@@ -9,6 +9,7 @@ import com.meltavia.tivi.models.M3UPlaylist
 import com.meltavia.tivi.models.UrlItem
 import com.meltavia.tivi.showErrorToast
 import com.meltavia.tivi.ui.MainFragment
+import com.meltavia.tivi.ui.viewModel
 import app.prefs.SharedPrefs
 import app.download.DownloadError
 import app.download.DownloadListener

@@ -26,6 +26,6 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // A new filter is created for each change and always receives the whole current text.
-        this.fragment.getAdapter().new ChannelFilter().filter(charSequence);
+        this.fragment.getAdapter().getFilter().filter(charSequence);
     }
 }

@@ -9,22 +9,22 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
-import d3.C;
-import d3.MediaItem;
-import d3.MediaMetadata;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import g5.DefaultHttpDataSource;
-import g5.DefaultLoadErrorHandlingPolicy;
-import g5.LoadErrorHandlingPolicy;
-import g5.ParsingLoadable;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
-import h3.DefaultDrmSessionManagerProvider;
-import h3.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
-import h5.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
-import j4.FilteringManifestParser;
-import j4.StreamKey;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,32 +33,35 @@ import java.util.Objects;
 
 import app.dialog.ProgressiveExtractorFactory;
 
-import k4.MediaSource;
-import k4.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import n3.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import n6.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import n6.RegularImmutableList;
-import n6.UnmodifiableListIterator;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import o4.DashManifestParser;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
 
-import p4.DefaultHlsExtractorFactory;
-import p4.HlsDataSourceFactory;
-import p4.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 
-import q4.DefaultHlsPlaylistTracker;
-import q4.FilteringHlsPlaylistParserFactory;
-import q4.HlsPlaylistParserFactory;
-import q4.HlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.FilteringHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 
-import t4.SsManifestParser;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
 
 import t7.Charsets;
 import t7.StringsKt;
 
-import u.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
 
 /**
  * Factory methods that wrap a URL string in a MediaSource, one streaming format each. Every item
@@ -66,6 +69,13 @@ import u.CompositeSequenceableLoaderFactory;
  * Authorization header.
  */
 public final class MediaSources {
+
+    // PlaybackController's names for the builders below.
+    public static MediaSource buildDashSource(String url, String refer) { return createDashSource(url, refer); }
+    public static MediaSource buildSsSource(String url) { return createSmoothStreamingSource(url); }
+    public static MediaSource buildHlsSource(String url) { return createHlsSource(url); }
+    public static MediaSource buildRtspSource(String url) { return createRtspSource(url); }
+    public static MediaSource buildProgressiveSource(String url) { return createProgressiveSource(url); }
 
     public static final MediaSource createDashSource(String url, String refer) {
         Uri uri = Uri.parse(url);
@@ -78,34 +88,33 @@ public final class MediaSources {
             headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(Charsets.a), Base64.NO_WRAP));
         }
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-        dataSourceFactory.a.a(headers);
-        dataSourceFactory.f = true;
-        dataSourceFactory.e = true;
+        dataSourceFactory.setDefaultRequestProperties(headers);
+        dataSourceFactory.setKeepPostFor302Redirects(true);
+        dataSourceFactory.setAllowCrossProtocolRedirects(true);
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
         MediaItem.DrmConfiguration noDrmConfiguration = null;
-        UnmodifiableListIterator<Object> emptyIterator = ImmutableList.g;
+        UnmodifiableListIterator<Object> emptyIterator = ImmutableList.of().listIterator();
         ImmutableList<Object> emptyList = RegularImmutableList.j;
         List streamKeys = Collections.emptyList();
         ImmutableList<Object> subtitleConfigurations = RegularImmutableList.j;
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
-        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.h;
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Log.d("tuan", refer);
         // The second argument is used as the DRM license URI
-        MediaItem.DrmConfiguration.Builder licenseBuilder = new MediaItem.DrmConfiguration.Builder(C.c);
+        MediaItem.DrmConfiguration.Builder licenseBuilder = new MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID);
         // refer is required here: Uri.parse throws a NullPointerException on null.
-        licenseBuilder.b = Uri.parse(refer);
-        licenseBuilder.d = true;
-        MediaItem.DrmConfiguration licenseConfiguration = new MediaItem.DrmConfiguration(licenseBuilder);
-        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(licenseConfiguration);
+        licenseBuilder.setLicenseUri(Uri.parse(refer));
+        licenseBuilder.setMultiSession(true);
+        MediaItem.DrmConfiguration licenseConfiguration = licenseBuilder.build();
+        MediaItem.DrmConfiguration.Builder drmBuilder = licenseConfiguration.buildUpon();
         DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory);
-        Assertions.e(drmBuilder.b == null || drmBuilder.a != null);
-        MediaItem.PlaybackProperties playbackProperties = new MediaItem.PlaybackProperties(uri, null,
-                drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder) : noDrmConfiguration, null,
-                streamKeys, null, subtitleConfigurations, null);
+        Assertions.checkState(licenseConfiguration.licenseUri == null || licenseConfiguration.scheme != null);
+        MediaItem mediaItem = new MediaItem.Builder().setMediaId("").setUri(uri).setDrmConfiguration(
+                drmBuilder.build()).setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build())
+                .setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata).build();
         // The DASH item carries no MIME type. The format follows from building a DashMediaSource
         // directly.
-        MediaItem mediaItem = new MediaItem("", clippingBuilder.a(), playbackProperties, liveBuilder.a(),
-                MediaMetadata.L, requestMetadata);
+        MediaItem.LocalConfiguration playbackProperties = mediaItem.localConfiguration;
         Objects.requireNonNull(playbackProperties);
         DashManifestParser manifestParser = new DashManifestParser();
         // streamKeys is always the empty list here, so the plain DashManifestParser is always
@@ -113,8 +122,7 @@ public final class MediaSources {
         ParsingLoadable.Parser parser = !streamKeys.isEmpty()
                 ? new FilteringManifestParser<>(manifestParser, streamKeys) : manifestParser;
 
-        return new DashMediaSource(mediaItem, null, factory.b, parser, factory.a, factory.d, factory.c.a(mediaItem),
-                factory.e, factory.f);
+        return factory.setManifestParser(parser).createMediaSource(mediaItem);
     }
 
     /**
@@ -137,60 +145,58 @@ public final class MediaSources {
             uri = Uri.parse(h.get(0));
         }
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-        dataSourceFactory.a.a(headers);
-        dataSourceFactory.f = true;
-        dataSourceFactory.e = true;
+        dataSourceFactory.setDefaultRequestProperties(headers);
+        dataSourceFactory.setKeepPostFor302Redirects(true);
+        dataSourceFactory.setAllowCrossProtocolRedirects(true);
         DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory(89, true);
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-        MediaItem.PlaybackProperties playbackProperties = null;
-        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
+        MediaItem.LocalConfiguration playbackProperties = null;
+        MediaItem.Builder itemBuilder = new MediaItem.Builder().setMediaId("").setMimeType("application/x-mpegURL");
         List streamKeys = Collections.emptyList();
         ImmutableList<Object> subtitleConfigurations = RegularImmutableList.j;
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
-        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.h;
-        Assertions.e(drmBuilder.b == null || drmBuilder.a != null);
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+        itemBuilder.setClippingConfiguration(clippingBuilder.build()).setRequestMetadata(requestMetadata);
         // playbackProperties stays null only if uri is null. The requireNonNull below turns that
         // case into a NullPointerException before its stream keys are read.
         if (uri != null) {
-            MediaItem.DrmConfiguration drmConfiguration = drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder) : null;
-            playbackProperties = new MediaItem.PlaybackProperties(uri, "application/x-mpegURL", drmConfiguration, null,
-                    streamKeys, null, subtitleConfigurations, null);
+            itemBuilder.setUri(uri);
+            playbackProperties = itemBuilder.build().localConfiguration;
         }
-        Object creator = MediaItem.l;
-        MediaItem.ClippingProperties clippingProperties = clippingBuilder.a();
-        MediaItem.LiveConfiguration liveConfiguration = liveBuilder.a();
-        MediaMetadata mediaMetadata = MediaMetadata.L;
-        MediaItem mediaItem = new MediaItem("", clippingProperties, playbackProperties, liveConfiguration, mediaMetadata,
-                requestMetadata);
+        Object creator = MediaItem.CREATOR;
+        MediaItem.ClippingProperties clippingProperties = clippingBuilder.buildClippingProperties();
+        MediaItem.LiveConfiguration liveConfiguration = liveBuilder.build();
+        MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
+        MediaItem mediaItem = itemBuilder.setLiveConfiguration(liveConfiguration).setMediaMetadata(mediaMetadata).build();
 
         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
         // factory.h is read back below as allowChunklessPreparation, so this forces that argument
         // to true. The value assigned to factory.b is the one later passed as hlsExtractorFactory.
-        factory.h = true;
-        factory.b = extractorFactory;
+        factory.setAllowChunklessPreparation(true);
+        factory.setExtractorFactory(extractorFactory);
         Objects.requireNonNull(playbackProperties);
-        HlsPlaylistParserFactory defaultParserFactory = factory.c;
-        List<StreamKey> itemStreamKeys = playbackProperties.d;
+        HlsPlaylistParserFactory defaultParserFactory = new DefaultHlsPlaylistParserFactory();
+        List<StreamKey> itemStreamKeys = playbackProperties.streamKeys;
         // The item's stream keys are the empty list built above, so the default parser factory is
         // used. The same parser factory goes to the playlist tracker.
         HlsPlaylistParserFactory playlistParserFactory = !itemStreamKeys.isEmpty()
                 ? new FilteringHlsPlaylistParserFactory(defaultParserFactory, itemStreamKeys) : defaultParserFactory;
-        HlsDataSourceFactory hlsDataSourceFactory = factory.a;
-        HlsExtractorFactory hlsExtractorFactory = factory.b;
-        CompositeSequenceableLoaderFactory loaderFactory = factory.e;
+        HlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
+        HlsExtractorFactory hlsExtractorFactory = extractorFactory;
+        CompositeSequenceableLoaderFactory loaderFactory = new DefaultCompositeSequenceableLoaderFactory();
         // The DRM manager is taken from the finished mediaItem, so the item must be complete
         // before this point.
-        DrmSessionManager drmSessionManager = factory.f.a(mediaItem);
-        LoadErrorHandlingPolicy loadErrorHandlingPolicy = factory.g;
-        HlsPlaylistTracker.Factory playlistTrackerFactory = factory.d;
-        HlsDataSourceFactory trackerDataSourceFactory = factory.a;
+        DrmSessionManager drmSessionManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
+        LoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        HlsPlaylistTracker.Factory playlistTrackerFactory = DefaultHlsPlaylistTracker.FACTORY;
+        HlsDataSourceFactory trackerDataSourceFactory = hlsDataSourceFactory;
         Objects.requireNonNull(playlistTrackerFactory);
         DefaultHlsPlaylistTracker playlistTracker = new DefaultHlsPlaylistTracker(trackerDataSourceFactory,
                 loadErrorHandlingPolicy, playlistParserFactory);
-        long elapsedRealTimeOffsetMs = factory.j;
-        boolean allowChunklessPreparation = factory.h;
-        int metadataType = factory.i;
-        return new HlsMediaSource(mediaItem, hlsDataSourceFactory, hlsExtractorFactory, loaderFactory, drmSessionManager,
+        long elapsedRealTimeOffsetMs = C.TIME_UNSET;
+        boolean allowChunklessPreparation = true;
+        int metadataType = HlsMediaSource.METADATA_TYPE_ID3;
+        return hlsSource(mediaItem, hlsDataSourceFactory, hlsExtractorFactory, loaderFactory, drmSessionManager,
                 loadErrorHandlingPolicy, playlistTracker, elapsedRealTimeOffsetMs, allowChunklessPreparation,
                 metadataType, false);
     }
@@ -208,20 +214,20 @@ public final class MediaSources {
             headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(Charsets.a), Base64.NO_WRAP));
         }
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-        dataSourceFactory.a.a(headers);
-        dataSourceFactory.f = true;
-        dataSourceFactory.e = true;
+        dataSourceFactory.setDefaultRequestProperties(headers);
+        dataSourceFactory.setKeepPostFor302Redirects(true);
+        dataSourceFactory.setAllowCrossProtocolRedirects(true);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ProgressiveExtractorFactory extractorFactory = new ProgressiveExtractorFactory(extractorsFactory);
         DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-        MediaItem mediaItem = MediaItem.a(uri);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
 
-        Objects.requireNonNull(mediaItem.g);
-        Object tag = mediaItem.g.g;
+        Objects.requireNonNull(mediaItem.localConfiguration);
+        Object tag = mediaItem.localConfiguration.tag;
 
-        return new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorFactory,
-                drmSessionManagerProvider.a(mediaItem), loadErrorHandlingPolicy, 524288);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory,
+                drmSessionManagerProvider, loadErrorHandlingPolicy, 524288).createMediaSource(mediaItem);
     }
 
     /**
@@ -230,28 +236,25 @@ public final class MediaSources {
      */
     public static final MediaSource createRtspSource(final String url) {
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-        MediaItem.PlaybackProperties playbackProperties = null;
-        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
+        MediaItem.LocalConfiguration playbackProperties = null;
+        MediaItem.Builder itemBuilder = new MediaItem.Builder().setMediaId("").setMimeType("application/x-rtsp");
         List streamKeys = Collections.emptyList();
         ImmutableList<Object> subtitleConfigurations = RegularImmutableList.j;
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
-        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.h;
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri uri = Uri.parse(url);
-        Assertions.e(drmBuilder.b == null || drmBuilder.a != null);
+        itemBuilder.setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build())
+                .setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata);
         if (uri != null) {
-            playbackProperties = new MediaItem.PlaybackProperties(uri, "application/x-rtsp",
-                    drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, null,
-                    streamKeys, null, subtitleConfigurations, null);
+            playbackProperties = itemBuilder.setUri(uri).build().localConfiguration;
         }
-        MediaItem mediaItem = new MediaItem("", clippingBuilder.a(), playbackProperties, liveBuilder.a(),
-                MediaMetadata.L, requestMetadata);
+        MediaItem mediaItem = itemBuilder.build();
 
         RtspMediaSource.Factory factory = new RtspMediaSource.Factory();
 
         Objects.requireNonNull(playbackProperties);
 
-        return new RtspMediaSource(mediaItem, new com.google.android.exoplayer2.source.rtsp.l_2(factory.a), factory.b,
-                factory.c, false);
+        return factory.createMediaSource(mediaItem);
     }
 
 
@@ -261,36 +264,54 @@ public final class MediaSources {
      */
     public static final MediaSource createSmoothStreamingSource(String url) {
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-        dataSourceFactory.f = true;
-        dataSourceFactory.e = true;
+        dataSourceFactory.setKeepPostFor302Redirects(true);
+        dataSourceFactory.setAllowCrossProtocolRedirects(true);
         MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-        MediaItem.PlaybackProperties playbackProperties = null;
-        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
+        MediaItem.LocalConfiguration playbackProperties = null;
+        MediaItem.Builder itemBuilder = new MediaItem.Builder().setMediaId("").setMimeType("application/vnd.ms-sstr+xml");
         List streamKeys = Collections.emptyList();
         ImmutableList<Object> subtitleConfigurations = RegularImmutableList.j;
         MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
-        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.h;
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         Uri uri = Uri.parse(url);
-        Assertions.e(drmBuilder.b == null || drmBuilder.a != null);
+        itemBuilder.setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build())
+                .setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata);
         if (uri != null) {
-            playbackProperties = new MediaItem.PlaybackProperties(uri, "application/vnd.ms-sstr+xml",
-                    drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder) : null, null,
-                    streamKeys, null, subtitleConfigurations, null);
+            playbackProperties = itemBuilder.setUri(uri).build().localConfiguration;
         }
-        MediaItem mediaItem = new MediaItem("", clippingBuilder.a(), playbackProperties, liveBuilder.a(),
-                MediaMetadata.L, requestMetadata);
+        MediaItem mediaItem = itemBuilder.build();
 
         SsMediaSource.Factory factory = new SsMediaSource.Factory(dataSourceFactory);
 
         Objects.requireNonNull(playbackProperties);
         SsManifestParser manifestParser = new SsManifestParser();
-        List itemStreamKeys = playbackProperties.d;
+        List itemStreamKeys = playbackProperties.streamKeys;
         // As in the DASH builder, the stream key list is empty, so the unfiltered SsManifestParser
         // is used.
         ParsingLoadable.Parser parser = !itemStreamKeys.isEmpty()
                 ? new FilteringManifestParser<>(manifestParser, itemStreamKeys) : manifestParser;
 
-        return new SsMediaSource(mediaItem, null, factory.b, parser, factory.a, factory.c, factory.d.a(mediaItem),
-                factory.e, factory.f);
+        return factory.setManifestParser(parser).createMediaSource(mediaItem);
+    }
+
+    /**
+     * Builds, through HlsMediaSource.Factory's public setters, the source the shrunk build made with
+     * HlsMediaSource's private constructor from the same parts (the offset is the factory's default).
+     */
+    private static MediaSource hlsSource(MediaItem mediaItem, HlsDataSourceFactory dataSourceFactory,
+            HlsExtractorFactory extractorFactory, CompositeSequenceableLoaderFactory loaderFactory,
+            DrmSessionManager drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy,
+            HlsPlaylistTracker playlistTracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation,
+            int metadataType, boolean useSessionKeys) {
+        return new HlsMediaSource.Factory(dataSourceFactory)
+                .setExtractorFactory(extractorFactory)
+                .setCompositeSequenceableLoaderFactory(loaderFactory)
+                .setDrmSessionManagerProvider(item -> drmSessionManager)
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                .setPlaylistTrackerFactory((trackerDataSourceFactory, policy, parserFactory) -> playlistTracker)
+                .setAllowChunklessPreparation(allowChunklessPreparation)
+                .setMetadataType(metadataType)
+                .setUseSessionKeys(useSessionKeys)
+                .createMediaSource(mediaItem);
     }
 }

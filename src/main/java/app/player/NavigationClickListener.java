@@ -9,8 +9,8 @@ import com.meltavia.tivi.ui.PlayActivityTwo;
 import com.meltavia.tivi.ui.SettingActivity;
 import com.meltavia.tivi.ui.VideoSettings;
 
-import d3.d0_2;
-import d3.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Index 0 opens settings without a result. Indexes 1 and 2 and any other value use request codes
@@ -18,9 +18,9 @@ import d3.q_2;
  */
 public final class NavigationClickListener implements View.OnClickListener {
     public final int index;
-    public final e.h_2 activity;
+    public final AppCompatActivity activity;
 
-    public NavigationClickListener(e.h_2 activity, int index) {
+    public NavigationClickListener(AppCompatActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }
@@ -40,15 +40,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The player calls run after the launch. A null PlayerHolder.exoPlayer therefore
                 // throws only after PlayActivityTwo has already been started.
                 activity.startActivityForResult(new Intent(activity, PlayActivityTwo.class), 102);
-                q_2 exoPlayer = PlayerHolder.exoPlayer;
+                ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
                 if (exoPlayer != null) {
-                    ((d0_2) exoPlayer).z0(false);
-                    q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+                    exoPlayer.setPlayWhenReady(false);
+                    ExoPlayer exoPlayer2 = PlayerHolder.exoPlayer;
                     if (exoPlayer2 != null) {
-                        ((d0_2) exoPlayer2).b();
-                        q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+                        exoPlayer2.getPlaybackState();
+                        ExoPlayer exoPlayer3 = PlayerHolder.exoPlayer;
                         if (exoPlayer3 != null) {
-                            ((d0_2) exoPlayer3).stop();
+                            exoPlayer3.stop();
                             return;
                         } else {
                             g6.e_2.l("exoPlayer");

@@ -3,30 +3,32 @@ package app.player;
 import android.view.View;
 
 import d3.d0_2;
-import d3.q_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Holds no state, so the single INSTANCE can serve every button.
  */
 public final class PlayPauseClickListener implements View.OnClickListener {
     public static final PlayPauseClickListener INSTANCE = new PlayPauseClickListener();
+    /** The name MainActivity reads. */
+    public static final PlayPauseClickListener instance = INSTANCE;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        q_2 exoPlayer = PlayerHolder.exoPlayer;
+        ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
         if (exoPlayer != null) {
             // X() true leads to stop() and false to a(). PlayerEventListener uses the same X()
             // result to pick the play indicator.
-            if (((d3.d_2) exoPlayer).X()) {
-                q_2 exoPlayer2 = PlayerHolder.exoPlayer;
+            if (exoPlayer.isCurrentMediaItemLive()) {
+                ExoPlayer exoPlayer2 = PlayerHolder.exoPlayer;
                 if (exoPlayer2 != null) {
-                    ((d0_2) exoPlayer2).stop();
+                    exoPlayer2.stop();
                     return;
                 }
             } else {
-                q_2 exoPlayer3 = PlayerHolder.exoPlayer;
+                ExoPlayer exoPlayer3 = PlayerHolder.exoPlayer;
                 if (exoPlayer3 != null) {
-                    ((d3.d_2) exoPlayer3).a();
+                    exoPlayer3.pause();
                     return;
                 }
             }

@@ -10,14 +10,21 @@ import com.meltavia.tivi.R
 import com.meltavia.tivi.models.M3UItem
 import com.meltavia.tivi.ui.PlayActivityTwo
 import com.google.android.exoplayer2.ui.PlayerView
-import d3.d0_2
+import com.google.android.exoplayer2.ExoPlayer as d0_2
 import d3.o0_2
-import d3.t_2
-import h3.n_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider as n_2
 import h5.h0_2
-import k4.q_2
-import k4.x_2
+import com.google.android.exoplayer2.source.MediaSource as q_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import y7.y_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import okhttp3.CacheControl
 import java.util.HashMap
 import java.util.Objects
 
@@ -37,14 +44,16 @@ class PlaybackController (
     lateinit var name: TextView
     lateinit var player: ImageButton
     lateinit var mute: ImageButton
-    lateinit var exoPlayer: d3.q_2
+    lateinit var exoPlayer: ExoPlayer
     lateinit var dataSource: l3.b_2.a_2
     lateinit var videoSource: q_2
     lateinit var url_String: String
     /**
      * The default 4 matches the progressive branch in loadItem.
      */
+    @JvmField
     var contentType = 4
+    @JvmField
     var playbackState = 1
 
     init {
@@ -55,53 +64,51 @@ class PlaybackController (
         this.player = playButton
         val context = this.activity.applicationContext
         val renderersFactory = d3.l_2(this.activity.applicationContext)
-        renderersFactory.c = SharedPrefs.getInstance().extensionRenderer
-        val codecAdapterFactory = renderersFactory.b
-        codecAdapterFactory.a = 1
-        codecAdapterFactory.b = true
-        renderersFactory.e = true
-        renderersFactory.g = true
-        renderersFactory.h = true
-        renderersFactory.d = 5000L
-        val builder = d3.q_2.b_2(context, renderersFactory)
+        renderersFactory.setExtensionRendererMode(SharedPrefs.getInstance().extensionRenderer)
+        renderersFactory.forceEnableMediaCodecAsynchronousQueueing()
+        renderersFactory.experimentalSetSynchronizeCodecInteractionsWithQueueingEnabled(true)
+        renderersFactory.setEnableDecoderFallback(true)
+        renderersFactory.setEnableAudioFloatOutput(true)
+        renderersFactory.setEnableAudioTrackPlaybackParams(true)
+        renderersFactory.setAllowedVideoJoiningTimeMs(5000L)
+        val builder = ExoPlayer.Builder(context, renderersFactory)
         val activityContext: Context = this.activity
         val dataSourceFactory = l3.b_2.a_2(y_2())
-        dataSourceFactory.d = y7.e_2.n
-        dataSourceFactory.c = h0_2.H(activityContext, activityContext.getString(R.string.app_name))
+        dataSourceFactory.setCacheControl(CacheControl.FORCE_NETWORK)
+        dataSourceFactory.setUserAgent(h0_2.H(activityContext, activityContext.getString(R.string.app_name)))
         dataSource = dataSourceFactory
-        val dpm = h3.c_2()
-        dpm.d = dataSource
+        val dpm = DefaultDrmSessionManagerProvider()
+        dpm.setDrmHttpDataSourceFactory(dataSource)
         // Every stream opened through mediaSourceFactory uses these settings, because the same
         // factory is passed to it.
-        val extractorsFactory = n3.g_2()
+        val extractorsFactory = DefaultExtractorsFactory()
         synchronized(extractorsFactory) {
-            extractorsFactory.a = true
+            extractorsFactory.setConstantBitrateSeekingEnabled(true)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.f = 73
+            extractorsFactory.setTsExtractorFlags(73)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.g = 282000
+            extractorsFactory.setTsExtractorTimestampSearchBytes(282000)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.e = 0
+            extractorsFactory.setTsExtractorMode(0)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.c = 23
+            extractorsFactory.setFragmentedMp4ExtractorFlags(23)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.b = 5
+            extractorsFactory.setMp4ExtractorFlags(5)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.d = 4
+            extractorsFactory.setMp3ExtractorFlags(4)
         }
-        val mediaSourceFactory = k4.f_2(dataSource, extractorsFactory)
-        mediaSourceFactory.a(dpm)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSource, extractorsFactory)
+        mediaSourceFactory.setDrmSessionManagerProvider(dpm)
         // Each builder assignment is preceded by this check on builder.u, and builder.u is set to
         // true last. Any new builder setting must go before that final assignment.
-        h5.a_2.e(!builder.u)
-        builder.d = t_2(mediaSourceFactory)
-        val allocator = g5.o_2(true, 50000)
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        val allocator = DefaultAllocator(true, 50000)
         val minBufferMs = SharedPrefs.getInstance().minBufferMs
         val maxBufferMs = SharedPrefs.getInstance().maxBufferMs
         val bufferForPlaybackMs = SharedPrefs.getInstance().bufferForPlaybackMs
@@ -111,23 +118,17 @@ class PlaybackController (
         d3.j_2.j(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs")
         d3.j_2.j(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
         d3.j_2.j(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs")
-        val loadControl = d3.j_2(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, true, 0, false)
-        h5.a_2.e(!builder.u)
-        builder.f = t_2(loadControl)
-        h5.a_2.e(!builder.u)
-        builder.k = true
-        h5.a_2.e(!builder.u)
-        builder.m = true
-        h5.a_2.e(!builder.u)
-        builder.t = false
-        h5.a_2.e(!builder.u)
-        builder.u = true
+        val loadControl = DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).setPrioritizeTimeOverSizeThresholds(true).build()
+        builder.setLoadControl(loadControl)
+        builder.setHandleAudioBecomingNoisy(true)
+        builder.setUseLazyPreparation(true)
+        builder.setUsePlatformDiagnostics(false)
 
-        exoPlayer = d0_2(builder, null)
+        exoPlayer = builder.build()
         (exoPlayer as d0_2).apply {
             // The listener is attached before any item is loaded, so it also sees events from the
             // first load.
-            K(PlayerEventListener2(this@PlaybackController))
+            addListener(PlayerEventListener2(this@PlaybackController))
         }
 
         this.playerView.player = exoPlayer
@@ -156,25 +157,23 @@ class PlaybackController (
                 this["Authorization"] = "Basic $cicBase64"
             }
         }
-        dataSource.a.a(cicHeaders)
+        dataSource.setDefaultRequestProperties(cicHeaders)
         // udp: and rtp: URLs skip content-type detection and use their own factories.
         if (url_String.startsWith("udp:") || url_String.startsWith("rtp:")) {
-            val streamDataSourceFactory = LoadControlProvider
-            val streamExtractorsFactory = n3.g_2()
+            val streamDataSourceFactory = LoadControlProvider.instance
+            val streamExtractorsFactory = DefaultExtractorsFactory()
             val extractorFactory = k2.b_2(streamExtractorsFactory)
-            val drmSessionManagerProvider: n_2 = h3.c_2()
+            val drmSessionManagerProvider: n_2 = DefaultDrmSessionManagerProvider()
             val loadErrorHandlingPolicy = g5.t_2()
-            val mediaItem = o0_2.a(Uri.parse(url_String))
-            Objects.requireNonNull(mediaItem.g)
-            videoSource = x_2(
-                mediaItem,
+            val mediaItem = MediaItem.fromUri(Uri.parse(url_String))
+            Objects.requireNonNull(mediaItem.localConfiguration)
+            videoSource = ProgressiveMediaSource.Factory(
                 streamDataSourceFactory,
                 extractorFactory,
-                drmSessionManagerProvider.a(mediaItem),
+                drmSessionManagerProvider,
                 loadErrorHandlingPolicy,
                 524288,
-                null
-            )
+            ).createMediaSource(mediaItem)
         } else {
             contentType = h0_2.J(Uri.parse(url_String))
             // Values outside 0–4 assign nothing, so the previous item's source would be played
@@ -200,7 +199,7 @@ class PlaybackController (
         }
 
         (exoPlayer as d0_2).apply {
-            x0(videoSource)
+            setMediaSource(videoSource)
         }
 
         startPlayback()
@@ -208,17 +207,27 @@ class PlaybackController (
 
     fun releasePlayer() {
         (exoPlayer as d0_2).apply {
-            z0(false)
+            playWhenReady = false
             stop()
-            r0()
+            release()
         }
     }
 
+    // The names ButtonClickListener and PlayerEventListener2 read.
+    fun getMuteButton(): ImageButton = mute
+
+    fun getPlayButton(): ImageButton = player
+
+    fun getUrl(): String = url_String
+
+    // The name DialogClickListener calls.
+    fun play(item: M3UItem) = loadItem(item)
+
     fun startPlayback() {
         (exoPlayer as d0_2).apply {
-            c()
-            z0(true)
-            b()
+            prepare()
+            playWhenReady = true
+            this.playbackState
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.meltavia.tivi.ui.MainActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-public final class PlaybackStateListener implements com.google.android.exoplayer2.ui.b_2.e_2 {
+public final class PlaybackStateListener implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
     public final MainActivity activity;
     public final PlayerView playerView;
 
@@ -15,7 +15,7 @@ public final class PlaybackStateListener implements com.google.android.exoplayer
     }
 
     @Override // com.google.android.exoplayer2.ui.b_2.e_2
-    public final void G(int visibility) {
+    public final void onVisibilityChange(int visibility) {
         MainActivity mainActivity = this.activity;
         PlayerView playerView = this.playerView;
         g6.e_2.g(mainActivity, "$activity");

@@ -1,13 +1,11 @@
 package app.player;
 
-import d3.BasePlayer;
 import d3.DeviceInfo;
-import d3.ExoPlayer;
-import d3.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayer;
 import d3.MediaItem;
 import d3.MediaMetadata;
 import d3.Player;
-import d3.PlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import d3.PlaybackParameters;
 import d3.Timeline;
 import d3.Tracks;
@@ -17,7 +15,7 @@ import i5.VideoSize;
 
 import a4.Metadata;
 
-import k4.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import u4.CueGroup;
 
@@ -38,15 +36,14 @@ public final class PlayerEventListener2 implements Player.Listener {
     public final void S(PlaybackException error) {
         // Branch order matters. Codes below 1002 are caught first, then 3002 and 3003, then 2000,
         // then the rest up to 2002. So 2000 never reaches the plain c() branch.
-        int errorCode = error.f;
+        int errorCode = error.errorCode;
         // Codes below 1002 pass the controller's current source to x0, call c(), and then run
         // startPlayback.
         if (errorCode < 1002) {
             ExoPlayer exoPlayer = this.host.getExoPlayer();
             MediaSource videoSource = this.host.getVideoSource();
-            ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) exoPlayer;
-            exoPlayerImpl.x0(videoSource);
-            ((ExoPlayerImpl) this.host.getExoPlayer()).c();
+            exoPlayer.setMediaSource(videoSource);
+            this.host.getExoPlayer().prepare();
             this.host.startPlayback();
             return;
         }
@@ -74,21 +71,20 @@ public final class PlayerEventListener2 implements Player.Listener {
             playbackController.videoSource = nextSource;
             ExoPlayer exoPlayer = playbackController.getExoPlayer();
             MediaSource videoSource = playbackController.getVideoSource();
-            ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) exoPlayer;
-            exoPlayerImpl.x0(videoSource);
-            ((ExoPlayerImpl) playbackController.getExoPlayer()).c();
+            exoPlayer.setMediaSource(videoSource);
+            playbackController.getExoPlayer().prepare();
             return;
         }
         // For 2000, c() is followed by a0(0L).
         if (errorCode == 2000) {
-            ((ExoPlayerImpl) this.host.getExoPlayer()).c();
-            ((BasePlayer) this.host.getExoPlayer()).a0(0L);
+            this.host.getExoPlayer().prepare();
+            this.host.getExoPlayer().seekTo(0L);
             return;
         }
         // Covers 1002 through 2002 except 2000, which is handled above. Only c() is called, with
         // no limit on repeats.
         if (errorCode <= 2002) {
-            ((ExoPlayerImpl) this.host.getExoPlayer()).c();
+            this.host.getExoPlayer().prepare();
             return;
         }
         PlaybackController controller = this.host;
@@ -100,7 +96,7 @@ public final class PlayerEventListener2 implements Player.Listener {
             return;
         }
         controller.playbackState = retries + 1;
-        ((ExoPlayerImpl) controller.getExoPlayer()).c();
+        controller.getExoPlayer().prepare();
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.adapters.MainChannelAdapter
 import app.adapters.PlayChannelAdapter
 import app.adapters.UrlListAdapter
 import app.dialog.ItemMenuFragment
+import app.dialog.dismissMenu
 import app.dialog.PlayMenuDialog
 import app.listeners.DialogClickListener
 import app.prefs.SharedPrefs
@@ -22,7 +23,7 @@ import com.meltavia.tivi.ui.MainActivity
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import d3.d0_2
-import e.h_2
+import androidx.appcompat.app.AppCompatActivity as h_2
 import java.io.File
 
 /**
@@ -96,7 +97,7 @@ class ViewClickHandler : View.OnClickListener {
                 target as h_2
                 // The value is stored before the orientation request, because changing orientation
                 // can recreate the activity.
-                SharedPrefs.getInstance().position = (PlayerHolder.exoPlayer as d0_2).W().toInt()
+                SharedPrefs.getInstance().position = PlayerHolder.exoPlayer.currentPosition.toInt()
                 // Landscape switches to portrait, and any other state switches to landscape.
                 target.requestedOrientation = if (source.isLandscape()) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.p_2;
 
 public final class CenterLayoutManager extends GridLayoutManager {
     @Override
-    public void H0(RecyclerView recyclerView, RecyclerView.w_2 state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         Context context = recyclerView.getContext();
-        RecyclerView.v_2 centerSmoothScroller = new CenterSmoothScroller(context);
-        centerSmoothScroller.a = position;
-        this.I0(centerSmoothScroller);
+        RecyclerView.SmoothScroller centerSmoothScroller = new CenterSmoothScroller(context);
+        centerSmoothScroller.setTargetPosition(position);
+        this.startSmoothScroll(centerSmoothScroller);
     }
 
     public CenterLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {

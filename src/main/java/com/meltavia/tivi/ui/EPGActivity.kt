@@ -72,6 +72,15 @@ class EPGActivity : AppCompatActivity(), EpgAdapter.EpgItemListener {
         return epgTextView
     }
 
+    /** The channel strip's adapter under the name CallbackDispatcher reads. */
+    val adapter: EpgAdapter
+        get() = epgAdapter
+
+    /** The retry button's click (ActionClickListener): downloads the guide again. */
+    fun handleClick() {
+        downloadEpg()
+    }
+
     /**
      * The old epg.xml is deleted first, so the file parsed later comes only from this download.
      * Clearing epgList makes lookups fail at epgList[0] and show empty text until parsing
@@ -185,7 +194,7 @@ class EPGActivity : AppCompatActivity(), EpgAdapter.EpgItemListener {
             )
             epgAdapter = EpgAdapter(this)
             recyclerView.adapter = epgAdapter
-            viewModel.m3uItemsLiveData.d(this, CallbackDispatcher(this))
+            viewModel.m3uItemsLiveData.observe(this, CallbackDispatcher(this))
             getRetryButton().setOnClickListener(ActionClickListener(this))
         val config = DownloadConfig.DownloadConfigBuilder()
             .apply { loggingEnabled = true }

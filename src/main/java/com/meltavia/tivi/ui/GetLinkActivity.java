@@ -37,6 +37,8 @@ public final class GetLinkActivity extends AppCompatActivity implements View.OnC
     public TextView tv_close;
     public TextView tv_getLink;
     public TextView tv_save_file;
+    /** The same "save file" view, as LinkValueCallback names it. */
+    public TextView saveFile;
     public WebView webView;
 
     @Override // android.view.View.OnClickListener
@@ -115,6 +117,7 @@ public final class GetLinkActivity extends AppCompatActivity implements View.OnC
         View saveFileView = findViewById(R.id.tv_save_file);
         TextView textView = (TextView) saveFileView;
         this.tv_save_file = textView;
+        this.saveFile = textView;
         textView.setOnClickListener(this);
         this.tv_getLink.setOnClickListener(this);
         this.tv_close.setOnClickListener(this);

@@ -54,14 +54,15 @@ import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 
 import d3.d0_2
-import d3.q_2
+import com.google.android.exoplayer2.ExoPlayer
 
 import app.dialog.ActionTask
-import dialog.ItemsObserver
+import app.dialog.CallbackDispatcher as ItemsObserver
 import app.dialog.PowerDialogFragment
 
-import n3.g_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as g_2
 
+import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 
 import app.player.ControlClickListener
@@ -71,11 +72,11 @@ import app.player.PlaybackStateListener
 import app.player.PlayerEventListener
 import app.player.ResumeClickListener
 import app.player.ViewClickHandler
-import player.dataSource
-import player.exoPlayer
-import player.playStream
+import app.player.PlayerHolder.dataSource
+import app.player.PlayerHolder.exoPlayer
+import app.player.PlayerHolder.play as playStream
 
-import session.MetadataProvider
+import app.listeners.CallbackDispatcher as MetadataProvider
 
 import viewmodel.M3UViewModel
 
@@ -99,7 +100,7 @@ class MainActivity  : AppCompatActivity() {
     private var stoppedForPip = false
     lateinit var handler: Handler
     lateinit var m3UItems: List<M3UItem>
-    private var currentChannelIndex = 0
+    var currentChannelIndex = 0
     lateinit var rOptionChannel: Runnable
     private lateinit var viewModel: M3UViewModel
     /**
@@ -175,9 +176,9 @@ class MainActivity  : AppCompatActivity() {
      * always receives the title.
      */
     private fun updateMediaMetadata(item: M3UItem) {
-        val metadataBuilder = MediaMetadataCompat.b_2()
-            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, item.itemName)
-            .d(MediaMetadataCompat.METADATA_KEY_TITLE, item.itemName)
+        val metadataBuilder = MediaMetadataCompat.Builder()
+            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, item.itemName)
+            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.itemName)
 
         Glide.with(this)
             .asBitmap()
@@ -201,11 +202,11 @@ class MainActivity  : AppCompatActivity() {
      * useController is set true before showing, because pvInit starts with it false.
      */
     fun toggleController() {
-        if (playerView.e()) {
-            playerView.d()
+        if (playerView.isControllerVisible()) {
+            playerView.hideController()
         } else {
             playerView.useController = true
-            playerView.j(playerView.i())
+            playerView.showController()
         }
     }
 
@@ -297,8 +298,8 @@ class MainActivity  : AppCompatActivity() {
         if (isLandscape()){
             if (layout_List.visibility == View.VISIBLE){
                 layout_List.visibility = View.GONE
-            }else if (playerView.e()){
-                playerView.d()
+            }else if (playerView.isControllerVisible()){
+                playerView.hideController()
             }else{
                 val powerDialogFragment = PowerDialogFragment()
                 powerDialogFragment.setClickListener(ControlClickListener(this,2))
@@ -349,22 +350,23 @@ class MainActivity  : AppCompatActivity() {
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fragment_main, mainFragment)
+        fragmentTransaction.commit()
         val context: Context = applicationContext
 
         val renderersFactory = d3.l_2(applicationContext)
         if(SharedPrefs.getInstance() == null) {
             SharedPrefs.setInstance(SharedPrefs(null))
         }
-        renderersFactory.c = SharedPrefs.getInstance().extensionRenderer
-        renderersFactory.b.a = 1
-        renderersFactory.b.b = true
-        renderersFactory.e = true
-        renderersFactory.g = true
-        renderersFactory.h = true
-        renderersFactory.d = 5000L
-        val builder = q_2.b_2(context, renderersFactory)
+        renderersFactory.setExtensionRendererMode(SharedPrefs.getInstance().extensionRenderer)
+        renderersFactory.forceEnableMediaCodecAsynchronousQueueing()
+        renderersFactory.experimentalSetSynchronizeCodecInteractionsWithQueueingEnabled(true)
+        renderersFactory.setEnableDecoderFallback(true)
+        renderersFactory.setEnableAudioFloatOutput(true)
+        renderersFactory.setEnableAudioTrackPlaybackParams(true)
+        renderersFactory.setAllowedVideoJoiningTimeMs(5000L)
+        val builder = ExoPlayer.Builder(context, renderersFactory)
         val httpDataSourceFactory = OkHttpDataSource.Factory(OkHttpClient())
-        httpDataSourceFactory.setCacheControl(y7.e_2.n)
+        httpDataSourceFactory.setCacheControl(CacheControl.FORCE_NETWORK)
         httpDataSourceFactory.setUserAgent(Util.getUserAgent(this, getString(R.string.app_name)))
         // One OkHttp-backed factory, carrying the app user agent, is shared by DRM license
         // requests and media loading.
@@ -376,32 +378,31 @@ class MainActivity  : AppCompatActivity() {
         val extractorsFactory = g_2()
         // Each field is written while holding the factory's monitor.
         synchronized(extractorsFactory) {
-            extractorsFactory.a = true
+            extractorsFactory.setConstantBitrateSeekingEnabled(true)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.f = 73
+            extractorsFactory.setTsExtractorFlags(73)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.g = 282000
+            extractorsFactory.setTsExtractorTimestampSearchBytes(282000)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.e = 0
+            extractorsFactory.setTsExtractorMode(0)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.c = 23
+            extractorsFactory.setFragmentedMp4ExtractorFlags(23)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.b = 5
+            extractorsFactory.setMp4ExtractorFlags(5)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.d = 4
+            extractorsFactory.setMp3ExtractorFlags(4)
         }
         val mediaSourceFactory = DefaultMediaSourceFactory(httpFactory, extractorsFactory)
         mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
         // Every builder field below is guarded by checkState(!builder.u). Once builder.u is set
         // true just before d0_2 is built, any later assignment fails the check.
-        Assertions.checkState(!builder.u)
-        builder.d = d3.t_2(mediaSourceFactory)
+        builder.setMediaSourceFactory(mediaSourceFactory)
         // trimOnReset is true, and 50000 is the size in bytes of each allocation.
         val allocator = DefaultAllocator(true, 50000)
         if(SharedPrefs.getInstance() == null) {
@@ -430,20 +431,14 @@ class MainActivity  : AppCompatActivity() {
             .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
             .setPrioritizeTimeOverSizeThresholds(true)
             .build()
-        Assertions.checkState(!builder.u)
-        builder.f = d3.t_2(loadControl)
-        Assertions.checkState(!builder.u)
-        builder.k = true
-        Assertions.checkState(!builder.u)
-        builder.m = true
-        Assertions.checkState(!builder.u)
-        builder.t = false
+        builder.setLoadControl(loadControl)
+        builder.setHandleAudioBecomingNoisy(true)
+        builder.setUseLazyPreparation(true)
+        builder.setUsePlatformDiagnostics(false)
         // Build the player
-        Assertions.checkState(!builder.u)
         // Must stay the last change to the builder; all configuration has to happen above this
         // line.
-        builder.u = true
-        exoPlayer = d0_2(builder, null)
+        exoPlayer = builder.build()
         val view = playerView
 
         // pvInit and presentation both use exoPlayer, so they must run after it is built.
@@ -482,7 +477,7 @@ class MainActivity  : AppCompatActivity() {
         mediaSession = MediaSessionCompat(this, packageName)
         mediaSessionConnector = MediaSessionConnector(mediaSession)
         mediaSessionConnector.setPlayer(exoPlayer)
-        mediaSession.c(true)
+        mediaSession.isActive = true
     }
 
     /**
@@ -526,7 +521,7 @@ class MainActivity  : AppCompatActivity() {
         val ic_live_streaming = playerView.findViewById<ImageView>(R.id.ic_live_streaming)
         Glide.with(this)
             .load(R.drawable.live_streaming)
-            .g()
+            .fitCenter()
             .into(ic_live_streaming)
         val timeBar = playerView.findViewById<DefaultTimeBar>(R.id.exo_progress)
         // Throws NullPointerException if the layout lacks either view.
@@ -538,6 +533,13 @@ class MainActivity  : AppCompatActivity() {
     fun isLandscape(): Boolean {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
+
+    /** isLandscape() as the property MainFragment reads. */
+    val isLandscape: Boolean
+        @JvmName("isLandscapeNow") get() = isLandscape()
+
+    /** layout_List under the name MainFragment and ControlClickListener call. */
+    fun getLayoutList(): RelativeLayout = layout_List
 
     fun appendChannelDigit(digit: String) {
         if (layout_List.visibility != View.VISIBLE) {
@@ -551,9 +553,9 @@ class MainActivity  : AppCompatActivity() {
     }
     fun showChannelList() {
         // Opens the list only in landscape and only while playerView.e() is false.
-        if (isLandscape() && !playerView.e()) {
+        if (isLandscape() && !playerView.isControllerVisible()) {
             layout_List.visibility = View.VISIBLE
-            playerView.d()
+            playerView.hideController()
         }
     }
     /**
@@ -561,9 +563,9 @@ class MainActivity  : AppCompatActivity() {
      * this activity. Failures are only printed.
      */
     override fun onDestroy() {
-        exoPlayer.z0(false);
+        exoPlayer.playWhenReady = false;
         exoPlayer.stop();
-        exoPlayer.r0();
+        exoPlayer.release();
         val applicationContext = applicationContext
         if (applicationContext != null) {
             try {
@@ -577,8 +579,8 @@ class MainActivity  : AppCompatActivity() {
                 e.printStackTrace()
             }
         }
-        mediaSession.c(false)
-        mediaSession.a.a()
+        mediaSession.isActive = false
+        mediaSession.release()
         super.onDestroy()
     }
     /**
@@ -589,7 +591,7 @@ class MainActivity  : AppCompatActivity() {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             showChannelList()
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            if (layout_List.visibility != View.VISIBLE && !playerView.e()) {
+            if (layout_List.visibility != View.VISIBLE && !playerView.isControllerVisible()) {
                 if (currentChannelIndex < m3UItems.size - 1) {
                     currentChannelIndex++
                     m3uItem = m3UItems[currentChannelIndex]
@@ -597,7 +599,7 @@ class MainActivity  : AppCompatActivity() {
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (layout_List.visibility != View.VISIBLE && !playerView.e()) {
+            if (layout_List.visibility != View.VISIBLE && !playerView.isControllerVisible()) {
                 if (currentChannelIndex > 0) {
                     currentChannelIndex--
                     m3uItem = m3UItems[currentChannelIndex]
@@ -702,7 +704,7 @@ class MainActivity  : AppCompatActivity() {
                 if(SharedPrefs.getInstance() == null) {
                     SharedPrefs.setInstance(SharedPrefs(null))
                 }
-                SharedPrefs.getInstance().position = exoPlayer.W().toInt()
+                SharedPrefs.getInstance().position = exoPlayer.currentPosition.toInt()
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             }
         }
@@ -714,10 +716,10 @@ class MainActivity  : AppCompatActivity() {
         }
         // Playback restarts only once a user list is configured.
         if (SharedPrefs.getInstance().listUser != "") {
-            if (!exoPlayer.v()) {
-                exoPlayer.c()
-                exoPlayer.z0(true);
-                exoPlayer.b()
+            if (!exoPlayer.isPlaying) {
+                exoPlayer.prepare()
+                exoPlayer.playWhenReady = true;
+                exoPlayer.playbackState
             }
         }
         stoppedForPip = false
@@ -731,10 +733,10 @@ class MainActivity  : AppCompatActivity() {
         if (SharedPrefs.getInstance().listUser.equals("")) {
             startActivityForResult(Intent(this, SettingActivity::class.java), 22)
         } else {
-            if (!exoPlayer.v()) {
-                exoPlayer.c()
-                exoPlayer.z0(true);
-                exoPlayer.b()
+            if (!exoPlayer.isPlaying) {
+                exoPlayer.prepare()
+                exoPlayer.playWhenReady = true;
+                exoPlayer.playbackState
 
             }
         }
@@ -747,8 +749,8 @@ class MainActivity  : AppCompatActivity() {
         }
         // When background playback is allowed, the player keeps running after the activity stops.
         if (!SharedPrefs.getInstance().isPlayBackground) {
-            exoPlayer.z0(false)
-            exoPlayer.b()
+            exoPlayer.playWhenReady = false
+            exoPlayer.playbackState
             exoPlayer.stop()
         }
         stoppedForPip = true
@@ -771,7 +773,7 @@ class MainActivity  : AppCompatActivity() {
                         }
                         // The position is saved before entering PiP so it can be restored later. A
                         // failure to enter PiP is ignored.
-                        SharedPrefs.getInstance().position = exoPlayer.W().toInt()
+                        SharedPrefs.getInstance().position = exoPlayer.currentPosition.toInt()
                         enterPictureInPictureMode()
                     } catch (_: Exception) {
                     }
@@ -834,3 +836,7 @@ class MainActivity  : AppCompatActivity() {
         super.onNewIntent(intent)
     }
 }
+
+/** MainFragment's search box under the name MainActivity reads (the field itself is private). */
+val MainFragment.searchView: android.widget.EditText
+    get() = getSearchView()

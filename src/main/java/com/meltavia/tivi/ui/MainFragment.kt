@@ -40,6 +40,8 @@ class MainFragment :
     MainChannelAdapter.ChannelListener {
     companion object {
         const val defaultCode = 0
+        /** The companion marker ActionTask reads. */
+        const val COMPANION = 0
 
         /**
          * prepareUpdate runs on the calling thread before UpdateTask starts on a new thread, so
@@ -80,8 +82,14 @@ class MainFragment :
             return searchView
         }
 
+    /** The search box under the name ActionClickListener calls. */
+    fun getTextInput(): EditText = searchView
+
     lateinit var searchViewNull: ImageView
     lateinit var searchLayout: RelativeLayout
+    /** searchLayout under the name app.dialog.CallbackDispatcher reads. */
+    val layout_search: RelativeLayout
+        get() = searchLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -202,9 +210,15 @@ class MainFragment :
     override fun onItemFocusChange(position: Int, hasFocus: Boolean) {
         if (getMainActivity().isLandscape) {
             if (hasFocus) {
-                getRecyclerView().j0(position)
+                getRecyclerView().smoothScrollToPosition(position)
             }
         }
     }
 
 }
+
+/** The fragment's view model and adapter under the names PlaylistLoader and CallbackDispatcher read. */
+val MainFragment.viewModel: M3UViewModel
+    get() = getViewModel()
+val MainFragment.adapter: MainChannelAdapter
+    get() = getAdapter()

@@ -25,7 +25,7 @@ import viewmodel.M3UViewModel
  */
 class PlayActivityTwo : AppCompatActivity() {
     private lateinit var viewModel: M3UViewModel
-    private var playlist: ArrayList<M3UItem>? = null
+    var playlist: ArrayList<M3UItem>? = null
     private lateinit var playerView1: PlayerView
     private lateinit var playerView2: PlayerView
     private lateinit var video1Player: PlaybackController
@@ -37,7 +37,7 @@ class PlayActivityTwo : AppCompatActivity() {
     private lateinit var muteButton1: ImageButton
     private lateinit var muteButton2: ImageButton
     private lateinit var playlistAdapter: PlayChannelAdapter
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private companion object{
         const val INITIAL_FLAG = 0
     }
@@ -81,6 +81,15 @@ class PlayActivityTwo : AppCompatActivity() {
     fun getVideo1Player(): PlaybackController {
         return video1Player
     }
+
+    // The names the channel strip's listeners use for the adapter and the two players.
+    val adapter: PlayChannelAdapter
+        get() = playlistAdapter
+
+    fun getVideo(): PlaybackController = getVideo1Player()
+
+    val video2: PlaybackController
+        get() = video2Player
 
     /**
      * Left empty so the system back action never closes the screen; back is handled in onKeyDown

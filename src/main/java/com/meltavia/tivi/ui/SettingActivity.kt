@@ -44,7 +44,7 @@ import viewmodel.M3UViewModel
  * Settings screen for the user playlist URL, boot start, auto update, file import and voice key.
  */
 class SettingActivity : AppCompatActivity(), View.OnClickListener, UrlListAdapter.UrlListener{
-    private lateinit var viewModel: M3UViewModel
+    lateinit var viewModel: M3UViewModel
     /**
      * Key of the string extra read from a RESULT_OK Intent in onActivityResult.
      */
@@ -57,9 +57,12 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, UrlListAdapte
     private lateinit var urlUserView: TextView
     private lateinit var switchBoot: Switch
     private lateinit var switchUpdate: Switch
-    private lateinit var editText: EditText
+    lateinit var editText: EditText
     private lateinit var listAdapter: UrlListAdapter
     private lateinit var recyclerView: RecyclerView
+    /** The URL list's adapter under the name CallbackDispatcher reads. */
+    val urlAdapter: UrlListAdapter
+        get() = listAdapter
     private companion object{
         const val INITIAL_FLAG = 0
     }
@@ -167,7 +170,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, UrlListAdapte
             dialogFragment.clickListener = ActionClickListener(this)
             dialogFragment.show(supportFragmentManager, "tag")
         }
-        else BackNavigator.navigateBack()
+        else super.onBackPressed()
     }
 
     override fun onClick(view: View?) {
@@ -269,6 +272,10 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, UrlListAdapte
         val urlUser = urlUserView
         AddListDialogFragment(viewModel, link, urlUser, isLink = false).show(supportFragmentManager, "tag")
     }
+
+    /** The add-list dialog as this screen opens it: isLink is the Java constructor's showOnlyAddButton. */
+    fun AddListDialogFragment(viewModel: M3UViewModel, link: String, urlUser: TextView, isLink: Boolean) =
+        app.dialog.AddListDialogFragment(viewModel, link, urlUser, isLink)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

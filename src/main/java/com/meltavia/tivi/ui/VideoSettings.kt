@@ -30,6 +30,16 @@ class VideoSettings : BaseActivity() {
     lateinit var modeOnButton: RadioButton
     lateinit var modeOffButton: RadioButton
 
+    // The names VideoSettingsClickListener reads the fields under (the layout's ids).
+    val edt_minBufferMs: EditText
+        get() = minBufferEdit
+    val edt_maxBufferMs: EditText
+        get() = maxBufferEdit
+    val edt_bufferForPlaybackMs: EditText
+        get() = bufferForPlaybackEdit
+    val sw_play_background: Switch
+        get() = playBackgroundSwitch
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_settings)

@@ -1,0 +1,6 @@
+// Stand-in: shrunk library type named only by an unreached branch of app.player.PlayerEventListener2 (its d1_2 forwarders).
+package d3;
+
+/** ExoPlayer's MediaItem under the shrunk build's package. */
+public class MediaItem {
+}
