@@ -4,7 +4,7 @@ package app.window;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public final class ViewAnimator {
+public class ViewAnimator {
     public final ViewPropertyAnimatorCompat animator;
 
     ViewAnimator(ViewPropertyAnimatorCompat animator) {

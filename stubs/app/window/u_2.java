@@ -1,23 +1,22 @@
-// Alias: the shrunk name of androidx.core.view.ViewPropertyAnimatorCompat (final, so held). The kept
-// members in alphabetical order give c = scaleX, d = scaleY, e = setDuration, i = start, k = translationZ.
+// Alias: the shrunk name of androidx.core.view.ViewPropertyAnimatorCompat, the same thing as ViewAnimator.
+// The kept members in alphabetical order give c = scaleX, d = scaleY, e = setDuration, i = start,
+// k = translationZ.
 package app.window;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public final class u_2 {
-    public final ViewPropertyAnimatorCompat animator;
-
+public final class u_2 extends ViewAnimator {
     u_2(ViewPropertyAnimatorCompat animator) {
-        this.animator = animator;
+        super(animator);
     }
 
     public u_2 c(float value) {
-        animator.scaleX(value);
+        setScaleX(value);
         return this;
     }
 
     public u_2 d(float value) {
-        animator.scaleY(value);
+        setScaleY(value);
         return this;
     }
 
@@ -27,7 +26,7 @@ public final class u_2 {
     }
 
     public void i() {
-        animator.start();
+        start();
     }
 
     public u_2 k(float value) {
