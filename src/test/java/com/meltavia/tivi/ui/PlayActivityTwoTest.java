@@ -129,6 +129,9 @@ public class PlayActivityTwoTest {
         assertEquals(1f, activity.getVideo1Player().getExoPlayer().getVolume(), 0f);
         assertEquals(R.drawable.ic_volume, shadowOf(mute.getDrawable()).getCreatedFromResId());
 
+        int strip = activity.recyclerView.getVisibility();
+        activity.findViewById(R.id.video_one_atwo).performClick();
+        assertEquals(strip == View.VISIBLE ? View.GONE : View.VISIBLE, activity.recyclerView.getVisibility());
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
