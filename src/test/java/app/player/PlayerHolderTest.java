@@ -94,7 +94,7 @@ public class PlayerHolderTest {
         PlayerHolder.play(new M3UItem("1", "id", "name", "", "rtsp://127.0.0.1:1/live", null));
         assertEquals(3, PlayerHolder.state);
         assertTrue(PlayerHolder.videoSource instanceof RtspMediaSource);
-        PlayerHolder.play(new M3UItem("1", "id", "name", "", "udp://192.0.2.1:1234", null));
+        PlayerHolder.play(new M3UItem("1", "id", "name", "", "udp://127.0.0.1:1234", null));
         assertEquals(3, PlayerHolder.state);
         assertTrue(PlayerHolder.videoSource instanceof ProgressiveMediaSource);
     }
