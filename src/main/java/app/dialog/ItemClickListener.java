@@ -56,13 +56,14 @@ public final class ItemClickListener implements View.OnClickListener {
          ItemMenuFragment source = this.dialog;
          g6.e_2.g(source, "this$0");
          Intent intent = new Intent();
-         // Five item fields are returned under these keys. The result code -1 is
+         // Six item fields are returned under these keys. The result code -1 is
          // Activity.RESULT_OK.
          intent.putExtra("itemChannel", source.item.getItemChannel());
          intent.putExtra("channelID", source.item.getChannelID());
          intent.putExtra("itemName", source.item.getItemName());
          intent.putExtra("itemIcon", source.item.getItemIcon());
          intent.putExtra("itemUrl", source.item.getItemUrl());
+         intent.putExtra("drmLicense", source.item.getDrmLicense());
          Activity activity = source.i();
          if (activity != null) {
             activity.setResult(-1, intent);

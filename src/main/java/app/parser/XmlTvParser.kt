@@ -33,7 +33,7 @@ object XmlTvParser {
         val start = parser.getAttributeValue(null, "start")
         val stop = parser.getAttributeValue(null, "stop")
         var title: String? = null
-        var description: String? = null
+        var description = ""
         while (parser.nextTag() == XmlPullParser.START_TAG) {
             when (parser.name) {
                 "title" -> title = parser.nextText()

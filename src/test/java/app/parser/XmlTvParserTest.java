@@ -40,7 +40,7 @@ public class XmlTvParserTest {
         assertEquals(3, epgs.size());
         assertEquals(new EPG("one", "Morning News", "The news.", "20240101060000 +0000", "20240101070000 +0000"), epgs.get(0));
         assertEquals(new EPG("one", "Weather", "Sun.", "20240101070000 +0000", "20240101080000 +0000"), epgs.get(1));
-        assertEquals(new EPG("two", "Cartoons", null, "20240101060000 +0700", "20240101063000 +0700"), epgs.get(2));
+        assertEquals(new EPG("two", "Cartoons", "", "20240101060000 +0700", "20240101063000 +0700"), epgs.get(2));
     }
 
     @Test

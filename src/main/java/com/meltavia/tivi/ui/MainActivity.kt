@@ -451,7 +451,7 @@ class MainActivity  : AppCompatActivity() {
         val item: M3UItem
         // The DLTIVI action carries the channel in extras. Any other launch resumes the last saved
         // item.
-        if (launchIntent.action.equals("android.intent.action.DLTIVI")) {
+        if (launchIntent.action == "android.intent.action.DLTIVI") {
             val mItemChannel = launchIntent.getStringExtra("itemChannel")
             val mChannelID = launchIntent.getStringExtra("channelID")
             val mItemName = launchIntent.getStringExtra("itemName")
@@ -609,6 +609,7 @@ class MainActivity  : AppCompatActivity() {
         }else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (tvOptionChannel.visibility == View.VISIBLE){
                 tvOptionChannel.visibility = View.GONE
+                handler.removeCallbacks(rOptionChannel)
                 val optionChannel = tvOptionChannel.text.toString()
                 // The number is 1-based: "012" plays m3UItems[11]. More than ten digits can exceed
                 // the Int range, and toInt then throws NumberFormatException.

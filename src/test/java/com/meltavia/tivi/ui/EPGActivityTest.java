@@ -166,6 +166,7 @@ public class EPGActivityTest {
         assertEquals("c2", result.getStringExtra("channelID"));
         assertEquals("Two", result.getStringExtra("itemName"));
         assertEquals("http://tv.example/2", result.getStringExtra("itemUrl"));
+        assertEquals("key", result.getStringExtra("drmLicense"));
         assertTrue(a.isFinishing());
     }
 

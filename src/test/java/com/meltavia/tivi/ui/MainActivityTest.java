@@ -158,6 +158,12 @@ public class MainActivityTest {
         activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
     }
 
+    /** A key as the remote sends it: through the window, so a focused view may take it first. */
+    private void windowKey(int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
     private void click(int id) {
         activity.playerView.findViewById(id).performClick();
     }
@@ -199,7 +205,7 @@ public class MainActivityTest {
     @Test
     public void launchShowsStoredChannelsAndResumesTheSavedOneAtItsPosition() throws Exception {
         prefs().edit().putInt("keyPosition", 4000).commit();
-        launch();
+        launch(new Intent(app, MainActivity.class));
         assertEquals("VTV 1", playing());
         assertEquals(4000, PlayerHolder.exoPlayer.getCurrentPosition());
         assertEquals(0, prefs().getInt("keyPosition", -1));
@@ -334,11 +340,13 @@ public class MainActivityTest {
         assertEquals("012", number.getText().toString());
         key(KeyEvent.KEYCODE_DEL);
         key(KeyEvent.KEYCODE_DEL);
-        key(KeyEvent.KEYCODE_2);
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        windowKey(KeyEvent.KEYCODE_2);
+        windowKey(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("HTV 7", playing());
         assertEquals("0", number.getText().toString());
         assertEquals(View.GONE, number.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(toast());
         key(KeyEvent.KEYCODE_3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertEquals("HTV 7", playing());
