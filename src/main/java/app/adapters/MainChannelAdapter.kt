@@ -65,9 +65,11 @@ class MainChannelAdapter(channelListener: MainFragment) : RecyclerView.Adapter<R
     override fun getItemCount() = filteredItems.size
 
     /**
-     * Each call builds a new ChannelFilter that writes back into this adapter's filteredItems.
+     * One ChannelFilter serves every call: its queries run in order, and a newer one drops an
+     * older one still waiting.
      */
-    override fun getFilter(): Filter = ChannelFilter(this)
+    private val channelFilter = ChannelFilter(this)
+    override fun getFilter(): Filter = channelFilter
 
     class ChannelHolder(view: View, private val adapter: MainChannelAdapter) :
         RecyclerView.ViewHolder(view) {
@@ -92,8 +94,9 @@ class MainChannelAdapter(channelListener: MainFragment) : RecyclerView.Adapter<R
     class ChannelFilter(private val adapter: MainChannelAdapter) : Filter() {
         override fun performFiltering(sequence: CharSequence?): FilterResults {
             val filterString = sequence.toString()
-            // An empty query restores the full list itself rather than a copy.
-            adapter.filteredItems = if (filterString.isEmpty()) {
+            // An empty query restores the full list itself rather than a copy. The shown list
+            // changes only in publishResults, on the main thread.
+            val filtered = if (filterString.isEmpty()) {
                 adapter.items
             } else {
                 arrayListOf<M3UItem>().apply {
@@ -111,7 +114,7 @@ class MainChannelAdapter(channelListener: MainFragment) : RecyclerView.Adapter<R
                 }
             }
             return FilterResults().apply {
-                values = adapter.filteredItems
+                values = filtered
             }
         }
 

@@ -55,13 +55,14 @@ class PlayChannelAdapter(var activity: PlayActivityTwo) : RecyclerView.Adapter<R
     override fun getItemCount() = filteredItems.size
 
     /**
-     * A new anonymous filter is made on each call. All of them write the same filteredItems.
+     * A new anonymous filter is made on each call. Each hands its result to publishResults.
      */
     override fun getFilter() = object : Filter() {
         override fun performFiltering(sequence: CharSequence?): FilterResults {
             val filterString = sequence.toString()
-            // An empty query brings back the whole of items.
-            filteredItems = if (filterString.isEmpty()) items
+            // An empty query brings back the whole of items. The shown list changes only in
+            // publishResults, on the main thread.
+            val filtered = if (filterString.isEmpty()) items
             else {
                 arrayListOf<M3UItem>().apply {
                     items.forEach {
@@ -78,7 +79,7 @@ class PlayChannelAdapter(var activity: PlayActivityTwo) : RecyclerView.Adapter<R
                 }
             }
             return FilterResults().apply {
-                values = filteredItems
+                values = filtered
             }
         }
 

@@ -77,6 +77,7 @@ public final class ActionTask implements Runnable {
             if (!currentName.equals(item.getItemName())) {
                activity.playChannel(item);
             }
+            activity.setCurrentChannelIndex(number - 1);
          } else {
             String message = activity.getString(R.string.no_channel);
             g6.e_2.f(message, "getString(R.string.no_channel)");

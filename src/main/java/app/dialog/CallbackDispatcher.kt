@@ -33,8 +33,8 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : O
     com.google.android.exoplayer2.source.rtsp.b_2.a_2, i5.m_2.b_2.a_2 {
 
     /**
-     * Each constructor fixes the kind, and every method casts the target by kind, so calling a
-     * method that does not match the kind throws ClassCastException.
+     * Each constructor fixes the kind, and every method but onChanged casts the target by kind, so
+     * calling such a method that does not match the kind throws ClassCastException.
      */
     constructor(metadata: a4.a_2) : this(9, metadata)
 
@@ -79,7 +79,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : O
     constructor(subtitleDecoder: v4.c_2) : this(20, subtitleDecoder)
 
     override fun onChanged(value: Any?) {
-        // Every kind other than 1 to 4 reaches the else branch and is cast to SettingActivity.
+        // Kinds 1 to 5 are the screens' observers; any other kind ignores the value.
         when (kind) {
             1 -> {
                 val t = target as EPGActivity
@@ -119,7 +119,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : O
                 adapter.allItems = srcList
                 adapter.notifyDataSetChanged()
             }
-            else -> {
+            5 -> {
                 val t = target as SettingActivity
                 val list = value as List<UrlItem>
                 // Replaces a stored entry of the old list address with the new one.

@@ -44,7 +44,7 @@ public class PowerDialogFragment extends androidx.fragment.app.l_2 {
         this.closeAppView = (ImageView) inflate.findViewById(R.id.iv_close_app);
         this.powerOffView = (ImageView) inflate.findViewById(R.id.iv_poweroff_app);
         // Gaining focus enlarges the icon by 10% and makes it opaque. Losing focus restores the
-        // size and fades alpha to 0.
+        // size and keeps it opaque, so the unfocused image shows.
         this.closeAppView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -62,7 +62,7 @@ public class PowerDialogFragment extends androidx.fragment.app.l_2 {
                 ViewAnimator of = ViewAnimations.of(view);
                 of.setScaleX(1.0f);
                 of.setScaleY(1.0f);
-                of.setAlpha(0.0f);
+                of.setAlpha(1.0f);
                 of.start();
                 Glide.with(PowerDialogFragment.this.n()).load(R.drawable.close2).into(PowerDialogFragment.this.closeAppView);
             }
@@ -82,7 +82,7 @@ public class PowerDialogFragment extends androidx.fragment.app.l_2 {
                 ViewAnimator of = ViewAnimations.of(view);
                 of.setScaleX(1.0f);
                 of.setScaleY(1.0f);
-                of.setAlpha(0.0f);
+                of.setAlpha(1.0f);
                 of.start();
                 Glide.with(PowerDialogFragment.this.n()).load(R.drawable.power2).into(PowerDialogFragment.this.powerOffView);
             }

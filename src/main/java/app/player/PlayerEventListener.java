@@ -90,8 +90,8 @@ public final class PlayerEventListener implements c1_2.d_2 {
     public void S(PlaybackException error) {
         g6.e_2.g(error, "error");
         // Codes are handled by range. Below 1002 the stored source is reloaded and started. 3002
-        // and 3003 switch the source type. 2000 calls c() and a0(0L). Codes from 1002 to 2002 only
-        // call c(). Codes above 2002 retry with a limit.
+        // and 3003 switch the source type. 2000 calls c() and a0(0L). Codes from 1002 to 2002 go
+        // back to the default (live) position first. Those and codes above 2002 retry with a limit.
         int errorCode = error.errorCode;
         if (errorCode < 1002) {
             ExoPlayer player = PlayerHolder.getExoPlayer();
@@ -115,30 +115,31 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 exoPlayer5.seekTo(0L);
             } else {
                 ExoPlayer exoPlayer;
-                // Retries in this range are not counted, so they can repeat without limit.
+                // Behind the live window or a lost connection: back to the default position, and
+                // the retry below is counted as for the higher codes.
                 if (errorCode <= 2002) {
                     exoPlayer = PlayerHolder.exoPlayer;
                     if (exoPlayer == null) {
                         g6.e_2.l("exoPlayer");
                         throw null;
                     }
-                } else {
-                    // Give up after a few retries and show the playback error
-                    int retries = PlayerHolder.retryCount;
-                    // retryCount starts at 1, so two counted retries run (1 to 2, then 2 to 3).
-                    // The third such error resets it to 1 and shows the message.
-                    if (retries >= 3) {
-                        PlayerHolder.retryCount = 1;
-                        this.activity.getProgressBar().setVisibility(8);
-                        this.activity.getTvNameChannel().setText(this.activity.getString(R.string.e_play));
-                        return;
-                    }
-                    PlayerHolder.retryCount = retries + 1;
-                    exoPlayer = PlayerHolder.exoPlayer;
-                    if (exoPlayer == null) {
-                        g6.e_2.l("exoPlayer");
-                        throw null;
-                    }
+                    exoPlayer.seekToDefaultPosition();
+                }
+                // Give up after a few retries and show the playback error
+                int retries = PlayerHolder.retryCount;
+                // retryCount starts at 1, so two counted retries run (1 to 2, then 2 to 3).
+                // The third such error resets it to 1 and shows the message.
+                if (retries >= 3) {
+                    PlayerHolder.retryCount = 1;
+                    this.activity.getProgressBar().setVisibility(8);
+                    this.activity.getTvNameChannel().setText(this.activity.getString(R.string.e_play));
+                    return;
+                }
+                PlayerHolder.retryCount = retries + 1;
+                exoPlayer = PlayerHolder.exoPlayer;
+                if (exoPlayer == null) {
+                    g6.e_2.l("exoPlayer");
+                    throw null;
                 }
                 exoPlayer.prepare();
             }

@@ -35,7 +35,7 @@ public final class PlayerEventListener2 implements Player.Listener {
     @Override
     public final void S(PlaybackException error) {
         // Branch order matters. Codes below 1002 are caught first, then 3002 and 3003, then 2000,
-        // then the rest up to 2002. So 2000 never reaches the plain c() branch.
+        // then the rest up to 2002. So 2000 never reaches the counted retry.
         int errorCode = error.errorCode;
         // Codes below 1002 pass the controller's current source to x0, call c(), and then run
         // startPlayback.
@@ -81,11 +81,10 @@ public final class PlayerEventListener2 implements Player.Listener {
             this.host.getExoPlayer().seekTo(0L);
             return;
         }
-        // Covers 1002 through 2002 except 2000, which is handled above. Only c() is called, with
-        // no limit on repeats.
+        // Covers 1002 through 2002 except 2000, which is handled above: back to the default (live)
+        // position, then the counted retry below.
         if (errorCode <= 2002) {
-            this.host.getExoPlayer().prepare();
-            return;
+            this.host.getExoPlayer().seekToDefaultPosition();
         }
         PlaybackController controller = this.host;
         // playbackState serves as the retry counter for all remaining codes. Values 0, 1 and 2

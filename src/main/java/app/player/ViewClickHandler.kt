@@ -181,7 +181,7 @@ class ViewClickHandler : View.OnClickListener {
                 try {
                     target.context.startActivity(tvIntent)
                 } catch (e: Exception) {
-                    showSuccessToast(target.context, source.getString(R.string.send_hometv_error))
+                    showErrorToast(target.context, source.getString(R.string.send_hometv_error))
                 }
                 // The menu closes whether or not the launch succeeded.
                 source.dismissMenu(toTV = false, showmenu = false)

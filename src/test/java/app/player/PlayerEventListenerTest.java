@@ -111,6 +111,18 @@ public class PlayerEventListenerTest {
     }
 
     @Test
+    public void behindTheLiveWindowGoesToTheDefaultPositionAndNetworkRetriesAreCounted() {
+        player.setMediaSource(PlayerHolder.videoSource);
+        player.seekTo(5000);
+        fail(PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW);
+        assertEquals(0, player.getCurrentPosition());
+        assertEquals(2, PlayerHolder.retryCount);
+        fail(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
+        fail(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
+        assertEquals(activity.getString(R.string.e_play), activity.getTvNameChannel().getText().toString());
+    }
+
+    @Test
     public void codesAbove2002RetryTwiceThenShowTheMessage() {
         player.setMediaSource(PlayerHolder.videoSource);
         fail(2004);

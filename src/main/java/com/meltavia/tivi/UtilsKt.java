@@ -22,11 +22,15 @@ public final class UtilsKt {
 
     /**
      * Deletes children before their directory and stops at the first failure, leaving already
-     * deleted entries gone. A path that is neither a directory nor a file returns false.
+     * deleted entries gone. A path that is neither a directory nor a file, or a directory that
+     * cannot be listed, returns false.
      */
     public static final boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
             String[] names = file.list();
+            if (names == null) {
+                return false;
+            }
             int length = names.length;
 
             for (int i = 0; i < length; ++i) {

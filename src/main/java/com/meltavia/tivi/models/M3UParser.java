@@ -90,10 +90,10 @@ public class M3UParser {
                     playlist.setPlaylistVersion(extract(line, VERSION_REGEX));
                     playlist.setListKenh1(extract(line, LIST1_REGEX));
                     playlist.setListKenh2(extract(line, LIST2_REGEX));
-                } else if (isExtInfo(line, license_key_MARKER)) {
+                } else if (isExtInfo(line, license_key_MARKER + "=")) {
                     // Takes the text between the first and second "license_key=" and strips all
                     // double quotes. For example, license_key="abc" becomes abc.
-                    m3uItemBuilder.drmLicense = line.split("license_key=")[1].replaceAll("\"", "");
+                    m3uItemBuilder.drmLicense = line.split("license_key=", -1)[1].replaceAll("\"", "");
                 } else if (checkUrl(line) != null) {
                     // Only URL lines are counted, so the label numbers start at 1 and follow
                     // output order.

@@ -134,14 +134,16 @@ class EPGActivity : AppCompatActivity(), EpgAdapter.EpgItemListener {
                     parser.setInput(xmlInputStream, null)
                     XmlTvParser.parse(parser)
                 } catch (e: XmlPullParserException) {
-                    Log.w("XmlTvParser", e.message!!)
+                    Log.w("XmlTvParser", e)
                     null
                 } catch (e: IOException) {
-                    Log.w("XmlTvParser", e.message!!)
+                    Log.w("XmlTvParser", e)
                     null
                 } catch (e: ParseException) {
-                    Log.w("XmlTvParser", e.message!!)
+                    Log.w("XmlTvParser", e)
                     null
+                } finally {
+                    xmlInputStream.close()
                 }
                 // epgList is replaced only after a successful parse, so a failed file never leaves
                 // a partial list.

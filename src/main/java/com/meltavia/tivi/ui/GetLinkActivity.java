@@ -82,13 +82,14 @@ public final class GetLinkActivity extends AppCompatActivity implements View.OnC
                         file.delete();
                     }
                     file.createNewFile();
-                    FileOutputStream fout = new FileOutputStream(file, true);
-                    OutputStreamWriter fout_w = new OutputStreamWriter(fout, StandardCharsets.UTF_8);
-                    BufferedWriter bw = new BufferedWriter(fout_w);
-                    bw.append(this.playlistContent);
-                    bw.flush();
-                    bw.close();
-                    fout.close();
+                    // The stream is closed even when writing fails.
+                    try (FileOutputStream fout = new FileOutputStream(file, true)) {
+                        OutputStreamWriter fout_w = new OutputStreamWriter(fout, StandardCharsets.UTF_8);
+                        BufferedWriter bw = new BufferedWriter(fout_w);
+                        bw.append(this.playlistContent);
+                        bw.flush();
+                        bw.close();
+                    }
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra(this.extraKey, file.getPath());
                     setResult(-1, resultIntent);

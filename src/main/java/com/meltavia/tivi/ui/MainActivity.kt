@@ -182,7 +182,7 @@ class MainActivity  : AppCompatActivity() {
 
         Glide.with(this)
             .asBitmap()
-            .load(item.itemName)
+            .load(item.itemIcon)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     mediaSessionConnector.setMediaMetadataProvider(MetadataProvider(metadataBuilder, this@MainActivity))
@@ -229,6 +229,7 @@ class MainActivity  : AppCompatActivity() {
               m3uItem = M3UItem(mItemChannel,mChannelID, mItemName, mItemIcon, mItemUrl, mItemKey)
               // Errors are swallowed. If playChannel throws, m3uItem has already been replaced.
               playChannel(m3uItem)
+              currentChannelIndex = findChannelIndex(m3uItem.itemName.toString())
           }catch (_:Exception){
           }
         } else if (resultCode == RESULT_OK && requestCode == 101) {
@@ -259,6 +260,7 @@ class MainActivity  : AppCompatActivity() {
                         val channel = tivi.itemChannel.toString().replace(" ", "").lowercase(Locale.ROOT)
                         if (name.contains(spoken) || channel.contains(spoken)) {
                             playChannel(tivi)
+                            currentChannelIndex = m3UItems.indexOf(tivi)
                             found = true
                             break
                         }
@@ -584,8 +586,8 @@ class MainActivity  : AppCompatActivity() {
         super.onDestroy()
     }
     /**
-     * currentChannelIndex changes only in the UP and DOWN branches, and it stops at both ends of
-     * the list.
+     * UP and DOWN step currentChannelIndex, which every way of picking a channel keeps on the one
+     * playing, and stop at both ends of the list.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -616,6 +618,7 @@ class MainActivity  : AppCompatActivity() {
                 val optionChannel2 = optionChannel.toInt()
                 if (optionChannel2 in 1..m3UItems.size) {
                     playChannel(m3UItems[optionChannel2 - 1])
+                    currentChannelIndex = optionChannel2 - 1
                 } else {
                     val errorMessage = getString(R.string.no_channel)
                     showErrorToast(applicationContext, errorMessage)

@@ -69,11 +69,23 @@ class PlayActivityTwo : AppCompatActivity() {
 
     }
     /**
-     * Both players are released whenever the activity stops. Nothing in this class loads them
-     * again except onCreate.
+     * Both players stop with the activity and load their items again when it comes back; they are
+     * released only when it is destroyed.
      */
     override fun onStop() {
         super.onStop()
+        video1Player.exoPlayer.stop()
+        video2Player.exoPlayer.stop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        video1Player.startPlayback()
+        video2Player.startPlayback()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         video1Player.releasePlayer()
         video2Player.releasePlayer()
     }

@@ -176,8 +176,8 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, UrlListAdapte
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_Test_list->{
-                var link = editText.text.toString().lowercase()
-                if(!link.startsWith("http")){
+                var link = editText.text.toString()
+                if(!link.startsWith("http", true)){
                     link = "http://$link"
                     editText.setText(link)
                 }

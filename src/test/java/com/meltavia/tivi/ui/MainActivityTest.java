@@ -22,6 +22,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import com.meltavia.tivi.models.M3UItem;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,6 +248,11 @@ public class MainActivityTest {
         launch();
         assertEquals(View.VISIBLE, fragment().searchLayout.getVisibility());
         String[][] cases = {{"news", "1"}, {"tv", "2"}, {"CHANNEL 2", "1"}, {"xyz", "0"}};
+        // The filter thread's part (Robolectric runs filters inline) must leave the shown list alone.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(fragment().getAdapter().getFilter(), "news");
+        assertEquals(3, fragment().getAdapter().getItemCount());
         for (String[] c : cases) {
             fragment().getSearchView().setText(c[0]);
             waitFor(() -> fragment().getAdapter().getItemCount() == Integer.parseInt(c[1]));
@@ -343,6 +350,9 @@ public class MainActivityTest {
         windowKey(KeyEvent.KEYCODE_2);
         windowKey(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("HTV 7", playing());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("News Hd", playing());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("0", number.getText().toString());
         assertEquals(View.GONE, number.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
@@ -361,6 +371,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(app.getString(R.string.no_channel), toast());
         assertEquals("News Hd", playing());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("HTV 7", playing());
     }
 
     @Test
@@ -391,6 +403,8 @@ public class MainActivityTest {
             assertEquals(c[1], playing());
         }
         assertEquals(app.getString(R.string.no_channel), toast());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("HTV 7", playing());
         click(R.id.exo_list);
         key(KeyEvent.KEYCODE_SEARCH);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
@@ -446,6 +460,11 @@ public class MainActivityTest {
         dialog.closeAppView.getOnFocusChangeListener().onFocusChange(dialog.closeAppView, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1.1f, dialog.closeAppView.getScaleX(), 0.01f);
+        dialog.closeAppView.getOnFocusChangeListener().onFocusChange(dialog.closeAppView, false);
+        dialog.powerOffView.getOnFocusChangeListener().onFocusChange(dialog.powerOffView, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, dialog.closeAppView.getAlpha(), 0.01f);
+        assertEquals(1f, dialog.powerOffView.getAlpha(), 0.01f);
         dialog.closeAppView.performClick();
         assertNull(powerDialog());
         assertFalse(activity.isFinishing());
@@ -506,6 +525,11 @@ public class MainActivityTest {
         activity.tvNameChannel.setText("");
         activity.onActivityResult(102, Activity.RESULT_CANCELED, null);
         assertEquals("Guide", playing());
+        activity.onActivityResult(100, Activity.RESULT_OK,
+                new Intent().putExtra("itemName", "HTV 7").putExtra("itemUrl", url("/s2.mp4")));
+        click(R.id.exo_list);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("News Hd", playing());
         activity.onActivityResult(101, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());

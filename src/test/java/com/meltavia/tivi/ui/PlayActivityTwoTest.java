@@ -143,6 +143,10 @@ public class PlayActivityTwoTest {
         controller.pause().stop();
         assertEquals(Player.STATE_IDLE, activity.getVideo1Player().getExoPlayer().getPlaybackState());
         assertEquals(Player.STATE_IDLE, activity.video2Player.getExoPlayer().getPlaybackState());
+        controller.restart();
+        assertEquals("one.mp4", playing(activity.getVideo1Player()));
+        assertEquals(Player.STATE_BUFFERING, activity.getVideo1Player().getExoPlayer().getPlaybackState());
+        assertEquals(Player.STATE_BUFFERING, activity.video2Player.getExoPlayer().getPlaybackState());
     }
 
     @Test
@@ -164,6 +168,9 @@ public class PlayActivityTwoTest {
         }
         assertEquals(3, two.playbackState);
         two.getExoPlayer().stop();
+        // A lost connection counts against the same spent retries.
+        rules.onPlayerError(new PlaybackException("net", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED));
+        assertEquals(Player.STATE_IDLE, two.getExoPlayer().getPlaybackState());
         two.getExoPlayer().setPlayWhenReady(false);
         rules.onPlayerError(new PlaybackException("other", null, PlaybackException.ERROR_CODE_UNSPECIFIED));
         assertEquals(Player.STATE_BUFFERING, two.getExoPlayer().getPlaybackState());

@@ -151,8 +151,8 @@ public class SettingActivityTest {
     @Test
     public void aDownloadedListBecomesMyList() throws Exception {
         server.enqueue(new MockResponse().setBody(LIST));
-        AddListDialogFragment f = download("/list.m3u");
-        String link = server.url("/list.m3u").toString();
+        AddListDialogFragment f = download("/List.m3u?Key=A");
+        String link = server.url("/List.m3u?Key=A").toString();
         a.getViewModel().addItem(new M3UItem("Channel 9", "old", "Old", null, "http://tv.example/old", null));
         a.getViewModel().items.observeForever(items -> { });
         waitFor(f.btn_user_add_list::isEnabled);
