@@ -19,6 +19,7 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.internal.Intrinsics;
 import y7.z_2;
 
 /**
@@ -39,7 +40,7 @@ public final class a_2 extends e_2 {
         k_2[] adapters = new k_2[4];
         // Slot 0 gets an adapter only on a Dalvik VM at API 29 or later; otherwise the slot stays
         // null.
-        adapters[0] = (g6.e_2.a("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) ? new h8.a_2() : null;
+        adapters[0] = (Intrinsics.areEqual("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) ? new h8.a_2() : null;
         adapters[1] = new j_2(f_2.f);
         adapters[2] = new j_2(i_2.a);
         adapters[3] = new j_2(g_2.a);
@@ -81,7 +82,7 @@ public final class a_2 extends e_2 {
      */
     @Override
     public void d(SSLSocket sslSocket, String hostname, List<? extends z_2> protocols) throws IOException, NoSuchMethodException {
-        g6.e_2.g(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         Iterator it = this.d.iterator();
         while (true) {
             if (it.hasNext()) {
@@ -129,7 +130,7 @@ public final class a_2 extends e_2 {
     @Override
     @SuppressLint({"NewApi"})
     public boolean h(String hostname) {
-        g6.e_2.g(hostname, "hostname");
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }
 }

@@ -8,6 +8,7 @@ import com.meltavia.tivi.models.M3UItem;
 import com.meltavia.tivi.ui.PlayActivityTwo;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 // Dựa vào trường kind, tôi sẽ biết listener này thuộc trường hợp nào.
 
@@ -28,16 +29,16 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
             case 0: // EpgAdapter
                 EpgAdapter adapter = (EpgAdapter)owner;
                 M3UItem m3uItem = (M3UItem)target;
-                g6.e_2.g(adapter, "this$0");
-                g6.e_2.g(m3uItem, "$m3uItem");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(m3uItem, "$m3uItem");
                 adapter.listener.onItemFocusChange(m3uItem, hasFocus);
                 break;
 
             case 1: // MainChannelAdapter
                 MainChannelAdapter mainChannelAdapter = (MainChannelAdapter)owner;
                 MainChannelAdapter.ChannelHolder channelHolder = (MainChannelAdapter.ChannelHolder)target;
-                g6.e_2.g(mainChannelAdapter, "this$0");
-                g6.e_2.g(channelHolder, "this$1");
+                Intrinsics.checkNotNullParameter(mainChannelAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(channelHolder, "this$1");
                 // The holder is kept instead of an item, so the value passed on is read when focus
                 // changes, not when the row was bound.
                 mainChannelAdapter.listener.onItemFocusChange(channelHolder.getBindingAdapterPosition(), hasFocus);
@@ -46,8 +47,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
             case 2: // PlayChannelAdapter
                 PlayChannelAdapter playChannelAdapter = (PlayChannelAdapter)owner;
                 PlayChannelAdapter.PlayHolder playHolder = (PlayChannelAdapter.PlayHolder)target;
-                g6.e_2.g(playChannelAdapter, "this$0");
-                g6.e_2.g(playHolder, "this$1");
+                Intrinsics.checkNotNullParameter(playChannelAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(playHolder, "this$1");
                 PlayActivityTwo activity = playChannelAdapter.getActivity();
                 // The position is read at focus time, so it follows the holder after recycling.
                 int position = playHolder.getBindingAdapterPosition();
@@ -57,7 +58,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener
                     RecyclerView recyclerView = activity.recyclerView;
                     // A null recyclerView ends in an exception rather than a skipped scroll.
                     if (recyclerView == null) {
-                        g6.e_2.l("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     recyclerView.smoothScrollToPosition(position);

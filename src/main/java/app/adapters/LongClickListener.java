@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.meltavia.tivi.models.M3UItem;
 import com.meltavia.tivi.models.UrlItem;
+import kotlin.jvm.internal.Intrinsics;
 
 // Dựa vào trường kind, tôi sẽ biết listener này thuộc trường hợp nào.
 
@@ -24,8 +25,8 @@ public final class LongClickListener implements View.OnLongClickListener
             case 0: // EpgAdapter
                 EpgAdapter epgAdapter = (EpgAdapter)owner;
                 M3UItem m3uItem = (M3UItem)item;
-                g6.e_2.g(epgAdapter, "this$0");
-                g6.e_2.g(m3uItem, "$m3uItem");
+                Intrinsics.checkNotNullParameter(epgAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(m3uItem, "$m3uItem");
                 epgAdapter.listener.onItemLongClick(m3uItem);
                 // Returning true consumes the long press, so no click fires after it.
                 return true;
@@ -33,8 +34,8 @@ public final class LongClickListener implements View.OnLongClickListener
             case 1: // UrlListAdapter
                 UrlListAdapter urlListAdapter = (UrlListAdapter)owner;
                 UrlItem urlItem = (UrlItem)item;
-                g6.e_2.g(urlListAdapter, "this$0");
-                g6.e_2.g(urlItem, "$urlItem");
+                Intrinsics.checkNotNullParameter(urlListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(urlItem, "$urlItem");
                 urlListAdapter.getListener().onUrlLongClick(urlItem);
                 return true;
         }

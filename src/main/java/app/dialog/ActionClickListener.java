@@ -10,7 +10,7 @@ import com.meltavia.tivi.ui.FileAcivity;
 import com.meltavia.tivi.ui.MainFragment;
 import com.meltavia.tivi.ui.PlayActivityTwo;
 import com.meltavia.tivi.ui.SettingActivity;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several screens. The constructor chosen fixes the action code, and the
@@ -58,7 +58,7 @@ public final class ActionClickListener
                 ViewGroup recyclerView = activity.recyclerView;
                 // A click before the list is set fails loudly instead of being ignored.
                 if (recyclerView == null) {
-                    KotlinIntrinsics.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // Toggle the list between visible and gone.

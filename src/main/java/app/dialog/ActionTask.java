@@ -23,6 +23,7 @@ import e3.x_2;
 import h5.q_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that picks one of fourteen actions by kind, which is set by the constructor matching
@@ -40,20 +41,20 @@ public final class ActionTask implements Runnable {
       case 0:
          AddListDialogFragment dialog = (AddListDialogFragment)this.target;
          int dialogCompanion = AddListDialogFragment.COMPANION;
-         g6.e_2.g(dialog, "this$0");
+         Intrinsics.checkNotNullParameter(dialog, "this$0");
          dialog.k0(false, false);
          return;
       case 1:
          CursorLayout cursorLayout = (CursorLayout)this.target;
          int cursorCompanion = CursorLayout.COMPANION;
-         g6.e_2.g(cursorLayout, "this$0");
+         Intrinsics.checkNotNullParameter(cursorLayout, "this$0");
          cursorLayout.invalidate();
          return;
       case 2:
          // Switches to the channel number typed so far, then resets the input.
          MainActivity activity = (MainActivity)this.target;
          int activityIndex = MainActivity.defaultIndex;
-         g6.e_2.g(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.getTvOptionChannel().setVisibility(8);
          // If the text is empty or not a number, number falls back to 0, which the range check
          // below rejects.
@@ -72,7 +73,7 @@ public final class ActionTask implements Runnable {
             List<M3UItem> items = activity.getM3UItems();
             M3UItem item = items.get(number - 1);
             String currentName = activity.getM3uItem().getItemName();
-            g6.e_2.d(currentName);
+            Intrinsics.checkNotNull(currentName);
             // If the name matches the current channel, nothing is replayed.
             if (!currentName.equals(item.getItemName())) {
                activity.playChannel(item);
@@ -80,7 +81,7 @@ public final class ActionTask implements Runnable {
             activity.setCurrentChannelIndex(number - 1);
          } else {
             String message = activity.getString(R.string.no_channel);
-            g6.e_2.f(message, "getString(R.string.no_channel)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_channel)");
             UtilsKt.showSuccessToast(activity, message);
          }
 
@@ -90,7 +91,7 @@ public final class ActionTask implements Runnable {
       case 3:
          MainFragment fragment = (MainFragment)this.target;
          int fragmentCompanion = MainFragment.COMPANION;
-         g6.e_2.g(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          LiveData liveData = fragment.getViewModel().liveData;
          LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwnerLiveData().getValue();
          // This observes only while a view lifecycle owner exists; otherwise it throws instead of

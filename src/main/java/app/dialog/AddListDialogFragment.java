@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.M3UViewModel;
 
 /**
@@ -52,43 +53,43 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
 
    @Override
    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      g6.e_2.g(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(com.meltavia.tivi.R.layout.dialog_add_list, container, false);
       Dialog dialog = this.j0;
       if (dialog != null) {
-         g6.e_2.d(dialog);
+         Intrinsics.checkNotNull(dialog);
          // Window setup runs only when both the dialog and its window exist. It sets a transparent
          // background, requests FEATURE_NO_TITLE (1), and makes the dialog not cancelable.
          if (dialog.getWindow() != null) {
             dialog = this.j0;
-            g6.e_2.d(dialog);
+            Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
-            g6.e_2.d(window);
+            Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
             dialog = this.j0;
-            g6.e_2.d(dialog);
+            Intrinsics.checkNotNull(dialog);
             window = dialog.getWindow();
-            g6.e_2.d(window);
+            Intrinsics.checkNotNull(window);
             window.requestFeature(1);
             dialog = this.j0;
-            g6.e_2.d(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setCancelable(false);
          }
       }
 
-      g6.e_2.f(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       View found = view.findViewById(com.meltavia.tivi.R.id.tv_status);
-      g6.e_2.f(found, "view.findViewById(R.id.tv_status)");
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.tv_status)");
       this.tv_status = (TextView)found;
       found = view.findViewById(com.meltavia.tivi.R.id.btn_user_add_list);
-      g6.e_2.f(found, "view.findViewById(R.id.btn_user_add_list)");
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.btn_user_add_list)");
       this.btn_user_add_list = (TextView)found;
       found = view.findViewById(com.meltavia.tivi.R.id.btn_only_add_list);
-      g6.e_2.f(found, "view.findViewById(R.id.btn_only_add_list)");
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.btn_only_add_list)");
       this.btn_only_add_list = (TextView)found;
       TextView button = this.btn_user_add_list;
       if (button == null) {
-         g6.e_2.l("btn_user_add_list");
+         Intrinsics.throwUninitializedPropertyAccessException("btn_user_add_list");
          throw null;
       }
 
@@ -96,30 +97,30 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
       button.setEnabled(false);
       button = this.btn_only_add_list;
       if (button == null) {
-         g6.e_2.l("btn_only_add_list");
+         Intrinsics.throwUninitializedPropertyAccessException("btn_only_add_list");
          throw null;
       }
 
       button.setEnabled(false);
       found = view.findViewById(com.meltavia.tivi.R.id.pBar_status);
-      g6.e_2.f(found, "view.findViewById(R.id.pBar_status)");
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.pBar_status)");
       this.pBar_status = (ProgressBar)found;
       found = view.findViewById(com.meltavia.tivi.R.id.btn_close);
-      g6.e_2.f(found, "view.findViewById(R.id.btn_close)");
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.btn_close)");
       this.btn_close = (TextView)found;
       // Without showOnlyAddButton, the user button is relabelled and the only-add button is hidden
       // (8 is View.GONE).
       if (!this.showOnlyAddButton) {
          button = this.btn_user_add_list;
          if (button == null) {
-            g6.e_2.l("btn_user_add_list");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_user_add_list");
             throw null;
          }
 
          button.setText(this.E(com.meltavia.tivi.R.string.user_list));
          button = this.btn_only_add_list;
          if (button == null) {
-            g6.e_2.l("btn_only_add_list");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_only_add_list");
             throw null;
          }
 
@@ -136,7 +137,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
       q2.c_2.a(context != null ? context.getApplicationContext() : null, config);
       button = this.btn_close;
       if (button == null) {
-         g6.e_2.l("btn_close");
+         Intrinsics.throwUninitializedPropertyAccessException("btn_close");
          throw null;
       }
 
@@ -145,14 +146,14 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
       button.setOnClickListener(new ClickHandler(this, 0));
       button = this.btn_user_add_list;
       if (button == null) {
-         g6.e_2.l("btn_user_add_list");
+         Intrinsics.throwUninitializedPropertyAccessException("btn_user_add_list");
          throw null;
       }
 
       button.setOnClickListener(new ClickHandler(this, 1));
       button = this.btn_only_add_list;
       if (button == null) {
-         g6.e_2.l("btn_only_add_list");
+         Intrinsics.throwUninitializedPropertyAccessException("btn_only_add_list");
          throw null;
       }
 
@@ -188,7 +189,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
 
          ProgressBar progressBar = this.pBar_status;
          if (progressBar == null) {
-            g6.e_2.l("pBar_status");
+            Intrinsics.throwUninitializedPropertyAccessException("pBar_status");
             throw null;
          }
 
@@ -196,7 +197,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
          progressBar.setMax(100);
          TextView status = this.tv_status;
          if (status == null) {
-            g6.e_2.l("tv_status");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_status");
             throw null;
          }
 
@@ -216,39 +217,39 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
             String path = this.source;
             FileInputStream stream = new FileInputStream(path);
             ArrayList<M3UItem> playlistItems = new M3UParser().parses(this.n(), stream).getPlaylistItems();
-            g6.e_2.d(playlistItems);
+            Intrinsics.checkNotNull(playlistItems);
             this.listm3u = playlistItems;
             TextView status = this.tv_status;
             if (status == null) {
-               g6.e_2.l("tv_status");
+               Intrinsics.throwUninitializedPropertyAccessException("tv_status");
                throw null;
             }
 
             StringBuilder builder = new StringBuilder().append(this.E(com.meltavia.tivi.R.string.sizeList));
             ArrayList<M3UItem> items = this.listm3u;
             if (items == null) {
-               g6.e_2.l("listm3u");
+               Intrinsics.throwUninitializedPropertyAccessException("listm3u");
                throw null;
             }
 
             status.setText(builder.append(items.size()).toString());
             ArrayList<M3UItem> loadedItems = this.listm3u;
             if (loadedItems == null) {
-               g6.e_2.l("listm3u");
+               Intrinsics.throwUninitializedPropertyAccessException("listm3u");
                throw null;
             }
 
             if (loadedItems.size() > 0) {
                TextView onlyAddButton = this.btn_only_add_list;
                if (onlyAddButton == null) {
-                  g6.e_2.l("btn_only_add_list");
+                  Intrinsics.throwUninitializedPropertyAccessException("btn_only_add_list");
                   throw null;
                }
 
                onlyAddButton.setEnabled(true);
                TextView userAddButton = this.btn_user_add_list;
                if (userAddButton == null) {
-                  g6.e_2.l("btn_user_add_list");
+                  Intrinsics.throwUninitializedPropertyAccessException("btn_user_add_list");
                   throw null;
                }
 
@@ -258,7 +259,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
             Context errorContext = this.n();
             if (errorContext != null) {
                String message = this.E(com.meltavia.tivi.R.string.fileDownloadError);
-               g6.e_2.f(message, "getString(R.string.fileDownloadError)");
+               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.fileDownloadError)");
                UtilsKt.showSuccessToast(errorContext, message);
             }
 
@@ -278,7 +279,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
    public final M3UViewModel getM3uViewModel() {
       M3UViewModel viewModel = this.m3uVM;
       if (viewModel == null) {
-         g6.e_2.l("m3uVM");
+         Intrinsics.throwUninitializedPropertyAccessException("m3uVM");
          throw null;
       }
 

@@ -12,6 +12,7 @@ import com.meltavia.tivi.models.UrlItem;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion callback for the "list" download: a runs on failure, b on success. The file name
@@ -23,9 +24,9 @@ public final class DownloadCallback implements q2.b_2 {
    @Override
    public void a(q2.a_2 error) {
       Context context = this.fragment.n();
-      g6.e_2.d(context);
+      Intrinsics.checkNotNull(context);
       String message = this.fragment.E(R.string.fileDownloadError);
-      g6.e_2.f(message, "getString(R.string.fileDownloadError)");
+      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.fileDownloadError)");
       UtilsKt.showSuccessToast(context, message);
       this.fragment.k0(false, false);
    }
@@ -39,7 +40,7 @@ public final class DownloadCallback implements q2.b_2 {
          M3UPlaylist playlist = new M3UParser().parses(this.fragment.n(), stream);
          AddListDialogFragment dialog = this.fragment;
          ArrayList<M3UItem> playlistItems = playlist.getPlaylistItems();
-         g6.e_2.d(playlistItems);
+         Intrinsics.checkNotNull(playlistItems);
          dialog.listm3u = playlistItems;
          // Each of the two optional list URLs in the playlist is added to the view model only when
          // present.
@@ -55,21 +56,21 @@ public final class DownloadCallback implements q2.b_2 {
 
          TextView status = this.fragment.tv_status;
          if (status == null) {
-            g6.e_2.l("tv_status");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_status");
             throw null;
          }
 
          StringBuilder builder = new StringBuilder().append(this.fragment.E(R.string.sizeList));
          ArrayList<M3UItem> items = this.fragment.listm3u;
          if (items == null) {
-            g6.e_2.l("listm3u");
+            Intrinsics.throwUninitializedPropertyAccessException("listm3u");
             throw null;
          }
 
          status.setText(builder.append(items.size()).toString());
          ArrayList<M3UItem> loadedItems = this.fragment.listm3u;
          if (loadedItems == null) {
-            g6.e_2.l("listm3u");
+            Intrinsics.throwUninitializedPropertyAccessException("listm3u");
             throw null;
          }
 
@@ -78,14 +79,14 @@ public final class DownloadCallback implements q2.b_2 {
          if (loadedItems.size() > 0) {
             TextView onlyAddButton = this.fragment.btn_only_add_list;
             if (onlyAddButton == null) {
-               g6.e_2.l("btn_only_add_list");
+               Intrinsics.throwUninitializedPropertyAccessException("btn_only_add_list");
                throw null;
             }
 
             onlyAddButton.setEnabled(true);
             TextView userAddButton = this.fragment.btn_user_add_list;
             if (userAddButton == null) {
-               g6.e_2.l("btn_user_add_list");
+               Intrinsics.throwUninitializedPropertyAccessException("btn_user_add_list");
                throw null;
             }
 
@@ -95,7 +96,7 @@ public final class DownloadCallback implements q2.b_2 {
          Context context = this.fragment.n();
          if (context != null) {
             String message = this.fragment.E(R.string.fileDownloadError);
-            g6.e_2.f(message, "getString(R.string.fileDownloadError)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.fileDownloadError)");
             UtilsKt.showSuccessToast(context, message);
          }
 

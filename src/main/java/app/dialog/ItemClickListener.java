@@ -13,6 +13,7 @@ import dao.PlaylistDaoImpl;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.M3UViewModel;
 
 /**
@@ -29,10 +30,10 @@ public final class ItemClickListener implements View.OnClickListener {
       case 0:
          // Deletes the item inside a transaction, then closes the menu.
          ItemMenuFragment menu = this.dialog;
-         g6.e_2.g(menu, "this$0");
+         Intrinsics.checkNotNullParameter(menu, "this$0");
          M3UViewModel viewModel = menu.host;
          M3UItem item = menu.item;
-         g6.e_2.g(item, "m3uItem");
+         Intrinsics.checkNotNullParameter(item, "m3uItem");
          j0_2 repository = viewModel.repository;
          Objects.requireNonNull(repository);
          PlaylistDaoImpl dao = (PlaylistDaoImpl)(M3uDao)repository.f;
@@ -54,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
       default:
          // Returns the item to the calling activity.
          ItemMenuFragment source = this.dialog;
-         g6.e_2.g(source, "this$0");
+         Intrinsics.checkNotNullParameter(source, "this$0");
          Intent intent = new Intent();
          // Six item fields are returned under these keys. The result code -1 is
          // Activity.RESULT_OK.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.player.ViewClickHandler;
 import com.meltavia.tivi.R;
 import com.meltavia.tivi.models.M3UItem;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.M3UViewModel;
 
 /**
@@ -33,22 +33,22 @@ public final class ItemMenuFragment
     
     @Override
     public View L(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        KotlinIntrinsics.checkParameterNotNull((Object)inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final View inflate = inflater.inflate(R.layout.dialog_menu, container, false);
         final Dialog j0 = this.j0;
         // With no dialog or window in j0, the styling is skipped and only the inflated view is
         // returned.
         if (j0 != null && j0.getWindow() != null) {
             final Dialog j2 = this.j0;
-            KotlinIntrinsics.checkNotNull((Object)j2);
+            Intrinsics.checkNotNull(j2);
             final Window window = j2.getWindow();
-            KotlinIntrinsics.checkNotNull((Object)window);
+            Intrinsics.checkNotNull(window);
             // Colour 0 is fully transparent ARGB, so only the layout's own background shows.
             window.setBackgroundDrawable(new ColorDrawable(NO_ID));
             final Dialog j3 = this.j0;
-            KotlinIntrinsics.checkNotNull((Object)j3);
+            Intrinsics.checkNotNull(j3);
             final Window window2 = j3.getWindow();
-            KotlinIntrinsics.checkNotNull((Object)window2);
+            Intrinsics.checkNotNull(window2);
             // Feature 1 is Window.FEATURE_NO_TITLE. The platform requires it before the window's
             // content is set.
             window2.requestFeature(1);

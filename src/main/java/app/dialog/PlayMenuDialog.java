@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.meltavia.tivi.R;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog offering two play choices under a title, plus a close button.
@@ -25,21 +25,21 @@ public final class PlayMenuDialog extends android.app.Dialog {
         requestWindowFeature(1);
         setContentView(R.layout.play_menu);
         Window window = getWindow();
-        KotlinIntrinsics.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
         // Back and outside taps do not close it, so the close button's dismiss is the way out
         // here.
         setCancelable(false);
         TextView textView = (TextView) findViewById(R.id.dialog_play_name);
         View findViewById = findViewById(R.id.dialog_play1);
-        KotlinIntrinsics.checkExpressionNotNull(findViewById, "findViewById<TextView>(R.id.dialog_play1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<TextView>(R.id.dialog_play1)");
         this.play1 = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.dialog_play2);
-        KotlinIntrinsics.checkExpressionNotNull(findViewById2, "findViewById<TextView>(R.id.dialog_play2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<TextView>(R.id.dialog_play2)");
         this.play2 = (TextView) findViewById2;
         TextView textView2 = this.play1;
         if (textView2 == null) {
-            KotlinIntrinsics.throwUninitialized("play1");
+            Intrinsics.throwUninitializedPropertyAccessException("play1");
             throw null;
         }
         // The label is the localized play string plus a fixed suffix, e.g. "Play Video 1" if that
@@ -47,7 +47,7 @@ public final class PlayMenuDialog extends android.app.Dialog {
         textView2.setText(getContext().getString(R.string.play) + " Video 1");
         TextView textView3 = this.play2;
         if (textView3 == null) {
-            KotlinIntrinsics.throwUninitialized("play2");
+            Intrinsics.throwUninitializedPropertyAccessException("play2");
             throw null;
         }
         textView3.setText(getContext().getString(R.string.play) + " Video 2");

@@ -15,6 +15,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.M3UViewModel;
 
 /**
@@ -36,7 +37,7 @@ public final class PlaylistLoadTask implements Runnable {
          int lastIndex = this.index;
          AddListDialogFragment dialog = (AddListDialogFragment)this.owner;
          int companion = AddListDialogFragment.COMPANION;
-         g6.e_2.g(dialog, "this$0");
+         Intrinsics.checkNotNullParameter(dialog, "this$0");
          // The loop is inclusive: an index of 2 adds items 0, 1 and 2. A negative index adds
          // nothing.
          if (lastIndex >= 0) {
@@ -44,12 +45,12 @@ public final class PlaylistLoadTask implements Runnable {
                M3UViewModel viewModel = dialog.getM3uViewModel();
                ArrayList<M3UItem> items = dialog.listm3u;
                if (items == null) {
-                  g6.e_2.l("listm3u");
+                  Intrinsics.throwUninitializedPropertyAccessException("listm3u");
                   throw null;
                }
 
                Object item = items.get(i);
-               g6.e_2.f(item, "listm3u.get(i)");
+               Intrinsics.checkNotNullExpressionValue(item, "listm3u.get(i)");
                viewModel.addItem((M3UItem)item);
             } while(i++ != lastIndex);
          }
@@ -63,7 +64,7 @@ public final class PlaylistLoadTask implements Runnable {
 
                try {
                   File filesDir = context.getFilesDir();
-                  g6.e_2.f(filesDir, "context.filesDir");
+                  Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
                   // This removes everything under the files directory, including the downloaded
                   // "list" file. A failure is only printed and does not stop the toast or the
                   // close.
@@ -73,7 +74,7 @@ public final class PlaylistLoadTask implements Runnable {
                }
 
                String message = dialog.E(R.string.Done);
-               g6.e_2.f(message, "getString(R.string.Done)");
+               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.Done)");
                UtilsKt.showWarningToast(context, message);
             }
 
@@ -81,7 +82,7 @@ public final class PlaylistLoadTask implements Runnable {
             return;
          }
 
-         g6.e_2.l("pBar_status");
+         Intrinsics.throwUninitializedPropertyAccessException("pBar_status");
          throw null;
       default:
          d3.c_2.a_2 listener = (d3.c_2.a_2)this.owner;

@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import pool.BufferPool;
-import util.KotlinIntrinsics;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import util.FileService;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ import java.util.List;
 public class ImageLoaderConfig {
 
     /** Shared instance assigned to {@link #options} of every config. */
-    public static final KotlinIntrinsics DEFAULT = new KotlinIntrinsics(1);
+    public static final FileService DEFAULT = new FileService(1);
 
-    public final KotlinIntrinsics options;
+    public final FileService options;
     public final ParserRegistry parserRegistry;
-    public final BufferPool arrayPool;
+    public final ArrayPool arrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> parsers;
     public ImageLoaderConfig(
             List<ImageHeaderParser> parsers,
             ParserRegistry parserRegistry,
-            BufferPool arrayPool,
+            ArrayPool arrayPool,
             ContentResolver contentResolver)
     {
         this.options = DEFAULT;

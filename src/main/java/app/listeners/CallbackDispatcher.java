@@ -33,6 +33,7 @@ import java.util.List;
 
 import k4.f0_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import n6.m0_2;
 import n6.t_2;
 import n6.v_2;
@@ -336,20 +337,20 @@ public final class CallbackDispatcher implements MediaSessionConnector.MediaMeta
             case 0: {
                 MediaMetadataCompat.Builder builder = (MediaMetadataCompat.Builder) this.source;
                 MainActivity mainActivity = (MainActivity) this.payload;
-                g6.e_2.g(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Drawable drawable = mainActivity.getDrawable(R.drawable.ic_logo);
-                g6.e_2.d(drawable);
+                Intrinsics.checkNotNull(drawable);
                 Bitmap bitmap = null;
                 if (drawable instanceof BitmapDrawable) {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                     if (500 == bitmapDrawable.getBitmap().getWidth() && 500 == bitmapDrawable.getBitmap().getHeight()) {
                         Bitmap original = bitmapDrawable.getBitmap();
-                        g6.e_2.f(original, "bitmap");
+                        Intrinsics.checkNotNullExpressionValue(original, "bitmap");
                         bitmap = original;
                     } else {
                         // The true argument requests filtered scaling.
                         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), 500, 500, true);
-                        g6.e_2.f(createScaledBitmap, "createScaledBitmap(bitmap, width, height, true)");
+                        Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(bitmap, width, height, true)");
                         bitmap = createScaledBitmap;
                     }
                 } else {
@@ -357,7 +358,7 @@ public final class CallbackDispatcher implements MediaSessionConnector.MediaMeta
                     // here and restored after drawing, because the draw needs them set to
                     // 0,0,500,500.
                     Rect bounds = drawable.getBounds();
-                    g6.e_2.f(bounds, "bounds");
+                    Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
                     int left = bounds.left;
                     int top = bounds.top;
                     int right = bounds.right;
@@ -366,7 +367,7 @@ public final class CallbackDispatcher implements MediaSessionConnector.MediaMeta
                     drawable.setBounds(0, 0, 500, 500);
                     drawable.draw(new Canvas(createBitmap));
                     drawable.setBounds(left, top, right, bottom);
-                    g6.e_2.f(createBitmap, "bitmap");
+                    Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
                     bitmap = createBitmap;
                 }
                 // This key is MediaMetadataCompat.METADATA_KEY_ART.
@@ -377,7 +378,7 @@ public final class CallbackDispatcher implements MediaSessionConnector.MediaMeta
             default: {
                 MediaMetadataCompat.Builder builder = (MediaMetadataCompat.Builder) this.source;
                 Bitmap resource = (Bitmap) this.payload;
-                g6.e_2.g(resource, "$resource");
+                Intrinsics.checkNotNullParameter(resource, "$resource");
                 builder.putBitmap("android.media.metadata.ART", resource);
                 return builder.build();
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.meltavia.tivi.ui.GetLinkActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import t7.m_2;
 
 /**
@@ -24,9 +25,9 @@ public final class LinkValueCallback implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         GetLinkActivity getLinkActivity = this.activity;
         String html = (String) obj;
-        g6.e_2.g(getLinkActivity, "this$0");
+        Intrinsics.checkNotNullParameter(getLinkActivity, "this$0");
         try {
-            g6.e_2.f(html, "html");
+            Intrinsics.checkNotNullExpressionValue(html, "html");
             boolean hasPlaylistHeader = m_2.u(html, "#EXTM3U", false, 2);
             boolean hasTagEnd = m_2.u(html, "\">", false, 2);
             // Both marker checks must pass; otherwise the activity is left unchanged.
@@ -44,7 +45,7 @@ public final class LinkValueCallback implements ValueCallback {
             if (textView != null) {
                 textView.setVisibility(View.VISIBLE);
             } else {
-                g6.e_2.l("saveFile");
+                Intrinsics.throwUninitializedPropertyAccessException("saveFile");
                 throw null;
             }
         }

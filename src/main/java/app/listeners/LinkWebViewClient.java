@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
 import t7.m_2;
 
 /**
@@ -40,15 +41,15 @@ public final class LinkWebViewClient extends WebViewClient {
             }
             return;
         }
-        g6.e_2.l("tv_getLink");
+        Intrinsics.throwUninitializedPropertyAccessException("tv_getLink");
         throw null;
     }
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        g6.e_2.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String sourceUrl = this.activity.sourceUrl;
         SimpleDateFormat simpleDateFormat = UtilsKt.dateTimeFormat;
-        g6.e_2.g(sourceUrl, "url");
+        Intrinsics.checkNotNullParameter(sourceUrl, "url");
         boolean blockTrackers = true;
         // When sourceUrl itself matches "google.com" or "facebook.com", nothing is intercepted, so
         // pages on those sites load normally.
@@ -61,15 +62,15 @@ public final class LinkWebViewClient extends WebViewClient {
             return super.shouldInterceptRequest(view, url);
         }
         byte[] bytes = "".getBytes(t7.a_2.a);
-        g6.e_2.f(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(bytes));
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        g6.e_2.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         SimpleDateFormat simpleDateFormat = UtilsKt.dateTimeFormat;
-        g6.e_2.g(url, "urlr");
+        Intrinsics.checkNotNullParameter(url, "urlr");
         // Locale.ROOT keeps lower-casing independent of the device locale, so case is ignored the
         // same way on every device.
         String urlString = url.toLowerCase(Locale.ROOT);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.meltavia.tivi.ui.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several buttons and index picks the action. Any index other than 0 to 2 acts
@@ -24,7 +25,7 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                g6.e_2.g(mainActivity, "$activity");
+                Intrinsics.checkNotNullParameter(mainActivity, "$activity");
                 // 0 and 8 are View.VISIBLE and View.GONE. Showing the list also toggles the
                 // controller; hiding it does not.
                 if (mainActivity.getLayoutList().getVisibility() == 0) {
@@ -43,7 +44,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 int defaultIndex = MainActivity.defaultIndex;
-                g6.e_2.g(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // In landscape a visible list is hidden and the controller is left alone; in every
                 // other case the tap toggles the controller.
                 if (mainActivity2.getLayoutList().getVisibility() == 0 && mainActivity2.isLandscape()) {
@@ -58,13 +59,13 @@ public final class ControlClickListener implements View.OnClickListener {
             case 2:
                 Activity activity = this.activity;
                 int defaultIndex2 = MainActivity.defaultIndex;
-                g6.e_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
                 Activity activity2 = this.activity;
                 int defaultIndex3 = MainActivity.defaultIndex;
-                g6.e_2.g(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.finish();
                 return;
         }

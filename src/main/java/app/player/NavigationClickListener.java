@@ -11,6 +11,7 @@ import com.meltavia.tivi.ui.VideoSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 opens settings without a result. Indexes 1 and 2 and any other value use request codes
@@ -31,12 +32,12 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 activity = this.activity;
-                g6.e_2.g(activity, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "$this_apply");
                 activity.startActivity(new Intent(activity, SettingActivity.class));
                 return;
             case 1:
                 activity = this.activity;
-                g6.e_2.g(activity, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "$this_apply");
                 // The player calls run after the launch. A null PlayerHolder.exoPlayer therefore
                 // throws only after PlayActivityTwo has already been started.
                 activity.startActivityForResult(new Intent(activity, PlayActivityTwo.class), 102);
@@ -51,23 +52,23 @@ public final class NavigationClickListener implements View.OnClickListener {
                             exoPlayer3.stop();
                             return;
                         } else {
-                            g6.e_2.l("exoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
                         }
                     }
-                    g6.e_2.l("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
-                g6.e_2.l("exoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                 throw null;
             case 2:
                 activity = this.activity;
-                g6.e_2.g(activity, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "$this_apply");
                 activity.startActivityForResult(new Intent(activity, VideoSettings.class), 101);
                 return;
             default:
                 activity = this.activity;
-                g6.e_2.g(activity, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "$this_apply");
                 activity.startActivityForResult(new Intent(activity, EPGActivity.class), 100);
                 return;
         }

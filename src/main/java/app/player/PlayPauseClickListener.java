@@ -4,6 +4,7 @@ import android.view.View;
 
 import d3.d0_2;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state, so the single INSTANCE can serve every button.
@@ -32,10 +33,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            g6.e_2.l("exoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
-        g6.e_2.l("exoPlayer");
+        Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
         throw null;
     }
 }

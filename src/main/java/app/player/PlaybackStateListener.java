@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.meltavia.tivi.ui.MainActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackStateListener implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
     public final MainActivity activity;
@@ -18,8 +19,8 @@ public final class PlaybackStateListener implements com.google.android.exoplayer
     public final void onVisibilityChange(int visibility) {
         MainActivity mainActivity = this.activity;
         PlayerView playerView = this.playerView;
-        g6.e_2.g(mainActivity, "$activity");
-        g6.e_2.g(playerView, "$playerView");
+        Intrinsics.checkNotNullParameter(mainActivity, "$activity");
+        Intrinsics.checkNotNullParameter(playerView, "$playerView");
         TextView tvNameChannel = mainActivity.getTvNameChannel();
         // Visibility 0 shows the channel name. Any other value hides it and turns the controller
         // off, and it stays off until setUseController(true) is called again.

@@ -25,6 +25,7 @@ import d3.z0_2;
 import i5.s_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to playback state and errors on the shared PlayerHolder player. Every other callback is
@@ -57,11 +58,11 @@ public final class PlayerEventListener implements c1_2.d_2 {
                             exoPlayer2.seekTo(0L);
                             return;
                         } else {
-                            g6.e_2.l("exoPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                             throw null;
                         }
                     }
-                    g6.e_2.l("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 return;
@@ -79,7 +80,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 this.activity.getTvNameChannel().setVisibility(8);
                 return;
             }
-            g6.e_2.l("exoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
         this.activity.getProgressBar().setVisibility(0);
@@ -88,7 +89,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
 
     @Override // d3.c1_2.d_2
     public void S(PlaybackException error) {
-        g6.e_2.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Codes are handled by range. Below 1002 the stored source is reloaded and started. 3002
         // and 3003 switch the source type. 2000 calls c() and a0(0L). Codes from 1002 to 2002 go
         // back to the default (live) position first. Those and codes above 2002 retry with a limit.
@@ -103,13 +104,13 @@ public final class PlayerEventListener implements c1_2.d_2 {
             if (errorCode == 2000) {
                 ExoPlayer exoPlayer4 = PlayerHolder.exoPlayer;
                 if (exoPlayer4 == null) {
-                    g6.e_2.l("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 exoPlayer4.prepare();
                 ExoPlayer exoPlayer5 = PlayerHolder.exoPlayer;
                 if (exoPlayer5 == null) {
-                    g6.e_2.l("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 exoPlayer5.seekTo(0L);
@@ -120,7 +121,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 if (errorCode <= 2002) {
                     exoPlayer = PlayerHolder.exoPlayer;
                     if (exoPlayer == null) {
-                        g6.e_2.l("exoPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                         throw null;
                     }
                     exoPlayer.seekToDefaultPosition();
@@ -138,7 +139,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 PlayerHolder.retryCount = retries + 1;
                 exoPlayer = PlayerHolder.exoPlayer;
                 if (exoPlayer == null) {
-                    g6.e_2.l("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 exoPlayer.prepare();
@@ -164,7 +165,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                     if (str != null) {
                         nextSource = MediaSources.createSmoothStreamingSource(str);
                     } else {
-                        g6.e_2.l("url_String");
+                        Intrinsics.throwUninitializedPropertyAccessException("url_String");
                         throw null;
                     }
                 } else {
@@ -173,7 +174,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                     if (str2 != null) {
                         nextSource = MediaSources.createHlsSource(str2);
                     } else {
-                        g6.e_2.l("url_String");
+                        Intrinsics.throwUninitializedPropertyAccessException("url_String");
                         throw null;
                     }
                 }
@@ -183,7 +184,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 if (str3 != null) {
                     nextSource = MediaSources.createProgressiveSource(str3);
                 } else {
-                    g6.e_2.l("url_String");
+                    Intrinsics.throwUninitializedPropertyAccessException("url_String");
                     throw null;
                 }
             }
@@ -198,11 +199,11 @@ public final class PlayerEventListener implements c1_2.d_2 {
                     exoPlayer3.prepare();
                     return;
                 } else {
-                    g6.e_2.l("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
             }
-            g6.e_2.l("exoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
     }

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * exoPlayer and dataSource must be assigned before play runs. When its field is null, each getter
@@ -54,7 +55,7 @@ public final class PlayerHolder {
             // keeps the header value on one line.
             StringBuilder builder = android.support.v4.media.e_2.a("Basic ");
             byte[] bytes = userInfo.getBytes(t7.a_2.a);
-            g6.e_2.f(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             hashMap.put("Authorization", builder.append(Base64.encodeToString(bytes, 2)).toString());
         }
         // Headers reach the data source factory before any source is built. An empty map is still
@@ -105,7 +106,7 @@ public final class PlayerHolder {
         if (factory != null) {
             return factory;
         }
-        g6.e_2.l("dataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("dataSource");
         throw null;
     }
 
@@ -114,7 +115,7 @@ public final class PlayerHolder {
         if (player != null) {
             return player;
         }
-        g6.e_2.l("exoPlayer");
+        Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
         throw null;
     }
 
@@ -123,7 +124,7 @@ public final class PlayerHolder {
         if (value != null) {
             return value;
         }
-        g6.e_2.l("url_String");
+        Intrinsics.throwUninitializedPropertyAccessException("url_String");
         throw null;
     }
 
@@ -132,7 +133,7 @@ public final class PlayerHolder {
         if (source != null) {
             return source;
         }
-        g6.e_2.l("videoSource");
+        Intrinsics.throwUninitializedPropertyAccessException("videoSource");
         throw null;
     }
 
@@ -152,10 +153,10 @@ public final class PlayerHolder {
                     return;
                 }
             }
-            g6.e_2.l("exoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
-        g6.e_2.l("exoPlayer");
+        Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
         throw null;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import d3.d0_2;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResumeClickListener implements View.OnClickListener {
     public static final ResumeClickListener INSTANCE = new ResumeClickListener();
@@ -16,7 +17,7 @@ public final class ResumeClickListener implements View.OnClickListener {
         // throw null.
         ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
         if (exoPlayer == null) {
-            g6.e_2.l("exoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
         exoPlayer.prepare();
@@ -24,7 +25,7 @@ public final class ResumeClickListener implements View.OnClickListener {
         if (exoPlayer2 != null) {
             exoPlayer2.play();
         } else {
-            g6.e_2.l("exoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
     }

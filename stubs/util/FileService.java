@@ -2,7 +2,7 @@
 // constructor it calls.
 package util;
 
-public final class KotlinIntrinsics {
-    public KotlinIntrinsics(int kind) {
+public final class FileService {
+    public FileService(int kind) {
     }
 }

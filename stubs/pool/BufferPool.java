@@ -1,7 +1,0 @@
-// Stands for Glide's ArrayPool, the type ImageLoaderConfig names.
-package pool;
-
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-
-public interface BufferPool extends ArrayPool {
-}
