@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -27,10 +26,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
@@ -50,17 +47,18 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultAllocator
-import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 
-import d3.d0_2
 import com.google.android.exoplayer2.ExoPlayer
 
 import app.dialog.ActionTask
 import app.dialog.CallbackDispatcher as ItemsObserver
 import app.dialog.PowerDialogFragment
 
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as g_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
+import com.google.android.exoplayer2.extractor.ts.TsExtractor
+import com.google.android.exoplayer2.DefaultRenderersFactory
 
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
@@ -335,7 +333,6 @@ class MainActivity  : AppCompatActivity() {
         }
         viewModel = ViewModelProvider(this).get(M3UViewModel::class.java)
         viewModel.items.observe(this, ItemsObserver(this))
-        val root: ConstraintLayout = findViewById(R.id.root)
         layoutRoot = findViewById(R.id.layout_root)
         handler = Handler(Looper.getMainLooper())
         tvNameChannel = findViewById(R.id.tv_name_Channel)
@@ -349,13 +346,11 @@ class MainActivity  : AppCompatActivity() {
         rOptionChannel = ActionTask(this)
         applySystemUiMode()
         mainFragment = MainFragment()
-        val fragmentManager: FragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.fragment_main, mainFragment)
         fragmentTransaction.commit()
-        val context: Context = applicationContext
 
-        val renderersFactory = d3.l_2(applicationContext)
+        val renderersFactory = DefaultRenderersFactory(applicationContext)
         if(SharedPrefs.getInstance() == null) {
             SharedPrefs.setInstance(SharedPrefs(null))
         }
@@ -365,8 +360,8 @@ class MainActivity  : AppCompatActivity() {
         renderersFactory.setEnableDecoderFallback(true)
         renderersFactory.setEnableAudioFloatOutput(true)
         renderersFactory.setEnableAudioTrackPlaybackParams(true)
-        renderersFactory.setAllowedVideoJoiningTimeMs(5000L)
-        val builder = ExoPlayer.Builder(context, renderersFactory)
+        renderersFactory.setAllowedVideoJoiningTimeMs(DefaultRenderersFactory.DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS)
+        val builder = ExoPlayer.Builder(applicationContext, renderersFactory)
         val httpDataSourceFactory = OkHttpDataSource.Factory(OkHttpClient())
         httpDataSourceFactory.setCacheControl(CacheControl.FORCE_NETWORK)
         httpDataSourceFactory.setUserAgent(Util.getUserAgent(this, getString(R.string.app_name)))
@@ -374,36 +369,19 @@ class MainActivity  : AppCompatActivity() {
         // requests and media loading.
         dataSource = httpDataSourceFactory
         val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
-        val httpFactory = dataSource
-        drmSessionManagerProvider.setDrmHttpDataSourceFactory(httpFactory)
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(dataSource)
         // Extractor settings
-        val extractorsFactory = g_2()
-        // Each field is written while holding the factory's monitor.
-        synchronized(extractorsFactory) {
-            extractorsFactory.setConstantBitrateSeekingEnabled(true)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setTsExtractorFlags(73)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setTsExtractorTimestampSearchBytes(282000)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setTsExtractorMode(0)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setFragmentedMp4ExtractorFlags(23)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setMp4ExtractorFlags(5)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setMp3ExtractorFlags(4)
-        }
-        val mediaSourceFactory = DefaultMediaSourceFactory(httpFactory, extractorsFactory)
+        val extractorsFactory = DefaultExtractorsFactory()
+        extractorsFactory.setConstantBitrateSeekingEnabled(true)
+        extractorsFactory.setTsExtractorFlags(73)
+        extractorsFactory.setTsExtractorTimestampSearchBytes(282000)
+        extractorsFactory.setTsExtractorMode(TsExtractor.MODE_MULTI_PMT)
+        extractorsFactory.setFragmentedMp4ExtractorFlags(23)
+        extractorsFactory.setMp4ExtractorFlags(5)
+        extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSource, extractorsFactory)
         mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
-        // Every builder field below is guarded by checkState(!builder.u). Once builder.u is set
-        // true just before d0_2 is built, any later assignment fails the check.
+        // Each builder setter checks that build() has not run yet, so none may follow build() below.
         builder.setMediaSourceFactory(mediaSourceFactory)
         // trimOnReset is true, and 50000 is the size in bytes of each allocation.
         val allocator = DefaultAllocator(true, 50000)
@@ -441,12 +419,11 @@ class MainActivity  : AppCompatActivity() {
         // Must stay the last change to the builder; all configuration has to happen above this
         // line.
         exoPlayer = builder.build()
-        val view = playerView
 
         // pvInit and presentation both use exoPlayer, so they must run after it is built.
         // presentation must run before resumeChannel, because updateMediaMetadata needs
         // mediaSessionConnector.
-        pvInit(view)
+        pvInit(playerView)
         presentation()
 
         val launchIntent: Intent = intent
@@ -723,7 +700,6 @@ class MainActivity  : AppCompatActivity() {
             if (!exoPlayer.isPlaying) {
                 exoPlayer.prepare()
                 exoPlayer.playWhenReady = true;
-                exoPlayer.playbackState
             }
         }
         stoppedForPip = false
@@ -740,7 +716,6 @@ class MainActivity  : AppCompatActivity() {
             if (!exoPlayer.isPlaying) {
                 exoPlayer.prepare()
                 exoPlayer.playWhenReady = true;
-                exoPlayer.playbackState
 
             }
         }
@@ -754,7 +729,6 @@ class MainActivity  : AppCompatActivity() {
         // When background playback is allowed, the player keeps running after the activity stops.
         if (!SharedPrefs.getInstance().isPlayBackground) {
             exoPlayer.playWhenReady = false
-            exoPlayer.playbackState
             exoPlayer.stop()
         }
         stoppedForPip = true
