@@ -1,4 +1,4 @@
-// Alias: Room's androidx.room.EntityDeletionOrUpdateAdapter; f = handle, bind gets the statement as
+// Alias: Room's androidx.room.EntityDeletionOrUpdateAdapter; bind gets the statement as
 // binding.BindableStatement.
 package persistence;
 
@@ -18,9 +18,5 @@ public abstract class DeleteAdapter<T> extends EntityDeletionOrUpdateAdapter<T> 
     @Override
     protected final void bind(SupportSQLiteStatement statement, T entity) {
         bind(new BindableStatement(statement), entity);
-    }
-
-    public int f(T entity) {
-        return handle(entity);
     }
 }

@@ -131,7 +131,7 @@ public final class PlaylistDaoImpl implements M3uDao {
     public void insertUrl(UrlItem urlItem) {
         // The transaction is marked successful only after insert returns. If insert throws,
         // endTransaction still runs in finally without that mark.
-        this.database.checkState();
+        this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             this.insertUrlItem.insert(urlItem);
@@ -143,7 +143,7 @@ public final class PlaylistDaoImpl implements M3uDao {
 
     @Override
     public void insert(M3UItem item) {
-        this.database.checkState();
+        this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             this.insertM3UItem.insert(item);
@@ -155,10 +155,10 @@ public final class PlaylistDaoImpl implements M3uDao {
 
     @Override
     public void deleteUrl(UrlItem urlItem) {
-        this.database.checkState();
+        this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.deleteUrlItem.f(urlItem);
+            this.deleteUrlItem.handle(urlItem);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -167,7 +167,7 @@ public final class PlaylistDaoImpl implements M3uDao {
 
     @Override
     public void deleteAll() {
-        this.database.checkState();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteAllM3UItems.acquire();
         this.database.beginTransaction();
         try {

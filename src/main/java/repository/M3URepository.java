@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package repository;
 
 import android.app.Application;
 
@@ -15,37 +15,36 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * The app's repository (kept under its shrunk name): f is the DAO, items the channel list, liveData the
- * playlist addresses. Writes run on M3UDatabase.databaseWriteExecutor one after another, in the order
+ * The app's repository: m3uDao is the DAO, items the channel list, urls the playlist addresses. Writes run on M3UDatabase.databaseWriteExecutor one after another, in the order
  * they were asked for, so the channels keep the playlist's order and a delete-all comes before the
  * inserts that follow it.
  */
-public final class j0_2 {
+public final class M3URepository {
     private static final Executor WRITES = MoreExecutors.newSequentialExecutor(M3UDatabase.databaseWriteExecutor);
 
-    public final M3uDao f;
+    public final M3uDao m3uDao;
     public final LiveData<List<M3UItem>> items;
-    public final LiveData<List<UrlItem>> liveData;
+    public final LiveData<List<UrlItem>> urls;
 
-    public j0_2(Application application) {
-        this.f = M3UDatabase.getDatabase(application).m3uDao();
-        this.items = f.getAllItems();
-        this.liveData = f.getAllUrls();
+    public M3URepository(Application application) {
+        this.m3uDao = M3UDatabase.getDatabase(application).m3uDao();
+        this.items = m3uDao.getAllItems();
+        this.urls = m3uDao.getAllUrls();
     }
 
     public void insert(M3UItem item) {
-        WRITES.execute(() -> f.insert(item));
+        WRITES.execute(() -> m3uDao.insert(item));
     }
 
     public void insertUrl(UrlItem urlItem) {
-        WRITES.execute(() -> f.insertUrl(urlItem));
+        WRITES.execute(() -> m3uDao.insertUrl(urlItem));
     }
 
     public void deleteUrl(UrlItem urlItem) {
-        WRITES.execute(() -> f.deleteUrl(urlItem));
+        WRITES.execute(() -> m3uDao.deleteUrl(urlItem));
     }
 
     public void deleteAll() {
-        WRITES.execute(f::deleteAll);
+        WRITES.execute(m3uDao::deleteAll);
     }
 }

@@ -3,7 +3,6 @@ package viewmodel;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.j0_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
@@ -12,25 +11,20 @@ import com.meltavia.tivi.models.UrlItem;
 
 import java.util.List;
 
+import repository.M3URepository;
+
 /**
- * The one view model over the repository. The channel list is read as items, liveData and
- * m3uItemsLiveData (one LiveData); the playlist addresses as state.liveData (state is the repository).
- * app.viewmodel.M3UViewModel is this class under its other name.
+ * The one view model over the repository: items is the channel list; the playlist addresses are
+ * repository.urls.
  */
 public class M3UViewModel extends AndroidViewModel {
-    public final j0_2 repository;
-    public final j0_2 state;
+    public final M3URepository repository;
     public final LiveData<List<M3UItem>> items;
-    public final LiveData<List<M3UItem>> liveData;
-    public final LiveData<List<M3UItem>> m3uItemsLiveData;
 
     public M3UViewModel(@NonNull Application application) {
         super(application);
-        this.repository = new j0_2(application);
-        this.state = this.repository;
+        this.repository = new M3URepository(application);
         this.items = this.repository.items;
-        this.liveData = this.items;
-        this.m3uItemsLiveData = this.items;
     }
 
     public void addItem(M3UItem item) {
@@ -39,14 +33,6 @@ public class M3UViewModel extends AndroidViewModel {
 
     public void insertUrl(UrlItem urlItem) {
         this.repository.insertUrl(urlItem);
-    }
-
-    public void addUrl(UrlItem urlItem) {
-        insertUrl(urlItem);
-    }
-
-    public void addUrlItem(UrlItem urlItem) {
-        insertUrl(urlItem);
     }
 
     public void deleteUrl(UrlItem urlItem) {

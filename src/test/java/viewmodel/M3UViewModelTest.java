@@ -77,9 +77,9 @@ public class M3UViewModelTest {
     public void addedItemsAndUrlsShowInTheLiveData() throws Exception {
         M3UViewModel viewModel = new M3UViewModel(app);
         viewModel.addItem(item("Channel 1", "One"));
-        viewModel.addUrl(new UrlItem("http://lists.example/1"));
+        viewModel.insertUrl(new UrlItem("http://lists.example/1"));
         assertEquals("One", await(viewModel.items, l -> l.size() == 1).get(0).getItemName());
-        assertEquals("http://lists.example/1", await(viewModel.state.liveData, l -> l.size() == 1).get(0).getUrl());
+        assertEquals("http://lists.example/1", await(viewModel.repository.urls, l -> l.size() == 1).get(0).getUrl());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class M3UViewModelTest {
         viewModel.addItem(item("Channel 1", "First"));
         viewModel.addItem(item("Channel 1", "Second"));
         viewModel.addItem(item("Channel 2", "Other"));
-        assertEquals(Arrays.asList("First", "Other"), names(await(viewModel.liveData, l -> l.size() == 2)));
+        assertEquals(Arrays.asList("First", "Other"), names(await(viewModel.items, l -> l.size() == 2)));
     }
 
     @Test
@@ -97,23 +97,23 @@ public class M3UViewModelTest {
         viewModel.addItem(item("Channel 1", "One"));
         viewModel.addItem(item("Channel 2", "Two"));
         await(viewModel.items, l -> l.size() == 2);
-        PlaylistDaoImpl dao = (PlaylistDaoImpl) viewModel.repository.f;
-        dao.database.b();
-        dao.database.c();
+        PlaylistDaoImpl dao = (PlaylistDaoImpl) viewModel.repository.m3uDao;
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         try {
-            dao.deleteM3UItem.f(item("Channel 1", "Other name"));
-            dao.database.j();
+            dao.deleteM3UItem.handle(item("Channel 1", "Other name"));
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.f();
+            dao.database.endTransaction();
         }
         assertEquals(Arrays.asList("Two"), names(await(viewModel.items, l -> l.size() == 1)));
     }
 
     @Test
     public void anUpdateDeletesAllThenAddsTheNewChannelsInOrder() throws Exception {
-        app.viewmodel.M3UViewModel viewModel = new app.viewmodel.M3UViewModel(app);
+        M3UViewModel viewModel = new M3UViewModel(app);
         viewModel.addItem(item("Channel 1", "Old"));
-        await(viewModel.m3uItemsLiveData, l -> l.size() == 1);
+        await(viewModel.items, l -> l.size() == 1);
         ArrayList<M3UItem> update = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             update.add(item("Channel " + i, "New" + i));
@@ -122,7 +122,7 @@ public class M3UViewModelTest {
         Thread thread = new Thread(new UpdateTask(update, viewModel));
         thread.start();
         thread.join();
-        assertEquals(names(update), names(await(viewModel.m3uItemsLiveData, l -> l.size() == 12)));
+        assertEquals(names(update), names(await(viewModel.items, l -> l.size() == 12)));
     }
 
     @Test

@@ -92,7 +92,7 @@ public final class ActionTask implements Runnable {
          MainFragment fragment = (MainFragment)this.target;
          int fragmentCompanion = MainFragment.COMPANION;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
-         LiveData liveData = fragment.getViewModel().liveData;
+         LiveData liveData = fragment.getViewModel().items;
          LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwnerLiveData().getValue();
          // This observes only while a view lifecycle owner exists; otherwise it throws instead of
          // observing.

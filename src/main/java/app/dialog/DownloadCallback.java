@@ -46,12 +46,12 @@ public final class DownloadCallback implements q2.b_2 {
          // present.
          String listKenh1 = playlist.getListKenh1();
          if (listKenh1 != null) {
-            this.fragment.getM3uViewModel().addUrlItem(new UrlItem(listKenh1));
+            this.fragment.getM3uViewModel().insertUrl(new UrlItem(listKenh1));
          }
 
          String listKenh2 = playlist.getListKenh2();
          if (listKenh2 != null) {
-            this.fragment.getM3uViewModel().addUrlItem(new UrlItem(listKenh2));
+            this.fragment.getM3uViewModel().insertUrl(new UrlItem(listKenh2));
          }
 
          TextView status = this.fragment.tv_status;

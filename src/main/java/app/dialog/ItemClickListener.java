@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
-
 import com.meltavia.tivi.models.M3UItem;
 
-import dao.M3uDao;
 import dao.PlaylistDaoImpl;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import repository.M3URepository;
 import viewmodel.M3UViewModel;
 
 /**
@@ -34,19 +32,19 @@ public final class ItemClickListener implements View.OnClickListener {
          M3UViewModel viewModel = menu.host;
          M3UItem item = menu.item;
          Intrinsics.checkNotNullParameter(item, "m3uItem");
-         j0_2 repository = viewModel.repository;
+         M3URepository repository = viewModel.repository;
          Objects.requireNonNull(repository);
-         PlaylistDaoImpl dao = (PlaylistDaoImpl)(M3uDao)repository.f;
-         // The delete runs between b/c and f. j runs only when the delete succeeds, and f runs
-         // either way.
-         dao.database.b();
-         dao.database.c();
+         PlaylistDaoImpl dao = (PlaylistDaoImpl)repository.m3uDao;
+         // The delete runs inside a transaction, which is marked successful only when the delete
+         // succeeds and is ended either way.
+         dao.database.assertNotSuspendingTransaction();
+         dao.database.beginTransaction();
 
          try {
-            dao.deleteM3UItem.f(item);
-            dao.database.j();
+            dao.deleteM3UItem.handle(item);
+            dao.database.setTransactionSuccessful();
          } finally {
-            dao.database.f();
+            dao.database.endTransaction();
          }
 
          // The menu is closed only after the delete block finishes without throwing.

@@ -80,12 +80,12 @@ class PlaylistLoader(private val fragment: MainFragment, url: String?) : Downloa
                     MainFragment.startUpdate(fragment, playlistItems)
                 }
                 // Add the channel list URLs
-                if (m3uPlaylist.listKenh1 != null) fragment.viewModel.addUrl(
+                if (m3uPlaylist.listKenh1 != null) fragment.viewModel.insertUrl(
                     UrlItem(
                         m3uPlaylist.listKenh1.toString()
                     )
                 )
-                if (m3uPlaylist.listKenh2 != null) fragment.viewModel.addUrl(
+                if (m3uPlaylist.listKenh2 != null) fragment.viewModel.insertUrl(
                     UrlItem(
                         m3uPlaylist.listKenh2.toString()
                     )

@@ -25,7 +25,7 @@ import app.parser.XmlTvParser
 import app.prefs.SharedPrefs
 import app.request.DownloadRequest
 import app.request.DownloadTask
-import app.viewmodel.M3UViewModel
+import viewmodel.M3UViewModel
 import com.meltavia.tivi.R
 import com.meltavia.tivi.epg.EPG
 import com.meltavia.tivi.formatDate
@@ -196,7 +196,7 @@ class EPGActivity : AppCompatActivity(), EpgAdapter.EpgItemListener {
             )
             epgAdapter = EpgAdapter(this)
             recyclerView.adapter = epgAdapter
-            viewModel.m3uItemsLiveData.observe(this, CallbackDispatcher(this))
+            viewModel.items.observe(this, CallbackDispatcher(this))
             getRetryButton().setOnClickListener(ActionClickListener(this))
         val config = DownloadConfig.DownloadConfigBuilder()
             .apply { loggingEnabled = true }

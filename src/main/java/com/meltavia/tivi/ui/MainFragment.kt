@@ -23,7 +23,7 @@ import app.listeners.SearchTextWatcher
 import app.prefs.SharedPrefs
 import app.request.DownloadRequest
 import app.request.DownloadTask
-import app.viewmodel.M3UViewModel
+import viewmodel.M3UViewModel
 import app.viewmodel.UpdateTask
 import com.meltavia.tivi.R
 import com.meltavia.tivi.adapter.CenterLayoutManager

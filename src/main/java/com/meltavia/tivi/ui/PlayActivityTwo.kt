@@ -61,7 +61,7 @@ class PlayActivityTwo : AppCompatActivity() {
         recyclerView.layoutManager = CenterLayoutManager(this, 3, RecyclerView.HORIZONTAL, false)
         playlistAdapter = PlayChannelAdapter(this)
         recyclerView.adapter = playlistAdapter
-        viewModel.liveData.observe(this, CallbackDispatcher(this))
+        viewModel.items.observe(this, CallbackDispatcher(this))
 
         // Only the first player is loaded here, with the item stored in SharedPrefs; the second
         // stays empty until something else loads it.

@@ -151,7 +151,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, UrlListAdapte
         // model state is observed.
         Downloader.init(applicationContext, config)
 
-        viewModel.state.liveData.observe(this, CallbackDispatcher(this))
+        viewModel.repository.urls.observe(this, CallbackDispatcher(this))
 
         // Request code 100 must match the check in onRequestPermissionsResult.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){

@@ -224,7 +224,7 @@ public class MainActivityTest {
         assertEquals(url("/epg.xml"), prefs().getString("keyEPG", null));
         assertEquals("v2", prefs().getString("keyVersion", null));
         ArrayList<String> urls = new ArrayList<>();
-        fragment().getViewModel().state.liveData.observeForever(list -> list.forEach(u -> urls.add(u.getUrl())));
+        fragment().getViewModel().repository.urls.observeForever(list -> list.forEach(u -> urls.add(u.getUrl())));
         waitFor(() -> urls.containsAll(Arrays.asList(url("/l1"), url("/l2"))));
     }
 
