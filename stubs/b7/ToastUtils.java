@@ -6,8 +6,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 public final class ToastUtils {
-    public static int style;
-
     public static Toast make(Context context, CharSequence message, int duration, int type, boolean withIcon) {
         return Toast.makeText(context, message, duration);
     }

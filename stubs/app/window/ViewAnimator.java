@@ -1,5 +1,5 @@
 // Alias: androidx.core.view.ViewPropertyAnimatorCompat (final, so held) under the name PowerDialogFragment
-// uses (the same thing as u_2): setScaleX = scaleX, setScaleY = scaleY, setAlpha = alpha, start.
+// uses : setScaleX = scaleX, setScaleY = scaleY, setAlpha = alpha, start.
 package app.window;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.ViewClickHandler;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.meltavia.tivi.R;
 import com.meltavia.tivi.models.M3UItem;
 import com.meltavia.tivi.ui.EPGActivity;
 
 import java.util.ArrayList;
 
-import k1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class EpgAdapter extends RecyclerView.Adapter
 {
@@ -82,11 +81,11 @@ public final class EpgAdapter extends RecyclerView.Adapter
         }
 
         /**
-         * The logo is requested at 200 by 100, with the launcher drawable passed to f and disk
-         * cache strategy k_2.b.
+         * The logo is requested at 200 by 100, with the launcher drawable as the error image and disk
+         * cache strategy DiskCacheStrategy.DATA.
          */
         public void bind(final M3UItem m3UItem) {
-            ((RequestBuilder)((RequestBuilder)((RequestBuilder) Glide.with(logoView.getContext()).load(m3UItem.getItemIcon()).override(200, 100)).error(R.drawable.ic_launcher)).diskCacheStrategy(k_2.b)).into(logoView);
+            Glide.with(logoView.getContext()).load(m3UItem.getItemIcon()).override(200, 100).error(R.drawable.ic_launcher).diskCacheStrategy(DiskCacheStrategy.DATA).into(logoView);
             nameView.setText((CharSequence)m3UItem.getItemName());
             // All three listeners are rebuilt on each bind, so a recycled holder always refers to
             // the item it currently shows.

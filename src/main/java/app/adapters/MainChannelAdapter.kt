@@ -14,7 +14,7 @@ import com.meltavia.tivi.R
 import com.meltavia.tivi.models.M3UItem
 import com.meltavia.tivi.ui.MainFragment
 import java.util.Locale
-import k1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Lists channels from items. filteredItems is what is actually shown and counted, so every
@@ -82,7 +82,7 @@ class MainChannelAdapter(channelListener: MainFragment) : RecyclerView.Adapter<R
                 .load(item.itemIcon)
                 .override(300, 200)
                 .fitCenter()
-                .diskCacheStrategy(k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(logoView)
             // Channel name goes on the first line and item name on the second.
             nameView.text = item.itemChannel + "\n" + item.itemName

@@ -14,7 +14,7 @@ import com.meltavia.tivi.R
 import com.meltavia.tivi.models.M3UItem
 import com.meltavia.tivi.ui.PlayActivityTwo
 import java.util.Locale
-import k1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Same list, filter and row layout as MainChannelAdapter, used on the playback screen. The filter
@@ -101,7 +101,7 @@ class PlayChannelAdapter(var activity: PlayActivityTwo) : RecyclerView.Adapter<R
                 .load(item.itemIcon)
                 .override(300, 200)
                 .fitCenter()
-                .diskCacheStrategy(k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(logoView)
             // Channel on the first line and name on the second, the same as the main list.
             nameView.text = item.itemChannel + "\n" + item.itemName

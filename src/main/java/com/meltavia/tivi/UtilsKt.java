@@ -2,13 +2,14 @@ package com.meltavia.tivi;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 
 import b7.ToastUtils;
 
-import app.window.p_2;
-import app.window.u_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -74,28 +75,25 @@ public final class UtilsKt {
      * The three toast helpers differ only in the fourth argument passed to ToastUtils.make.
      */
     public static final void showSuccessToast(Context context, String message) {
-        int style = ToastUtils.style;
-        ToastUtils.make(context, message, 0, 3, false).show();
+        ToastUtils.make(context, message, Toast.LENGTH_SHORT, 3, false).show();
     }
 
     public static final void showErrorToast(Context context, String message) {
-        int style = ToastUtils.style;
-        ToastUtils.make(context, message, 0, 4, false).show();
+        ToastUtils.make(context, message, Toast.LENGTH_SHORT, 4, false).show();
     }
 
     public static final void showWarningToast(Context context, String message) {
-        int style = ToastUtils.style;
-        ToastUtils.make(context, message, 0, 1, false).show();
+        ToastUtils.make(context, message, Toast.LENGTH_SHORT, 1, false).show();
     }
 
     @Keep
     public static final void focusStatus(View itemView) {
-        u_2 comp = p_2.b(itemView);
-        comp.c(1.15f);
-        comp.d(1.25f);
-        comp.k(1.0f);
-        comp.e(400L);
-        comp.i();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
+        animator.scaleX(1.15f);
+        animator.scaleY(1.25f);
+        animator.translationZ(1.0f);
+        animator.setDuration(400L);
+        animator.start();
     }
 
     static {

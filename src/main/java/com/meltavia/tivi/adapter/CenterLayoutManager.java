@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public final class CenterLayoutManager extends GridLayoutManager {
     @Override
@@ -21,16 +21,16 @@ public final class CenterLayoutManager extends GridLayoutManager {
     }
 
     // Smooth scroller that brings the target view to the centre of the parent.
-    public static final class CenterSmoothScroller extends p_2 {
+    public static final class CenterSmoothScroller extends LinearSmoothScroller {
         @Override
-        public int g(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Returns the distance from the view's centre to the box's centre. For a box of
             // 0..1000 and a view of 100..300, this is 500 - 200 = 300. snapPreference is ignored.
             return (boxEnd - boxStart) / 2 + boxStart - ((viewEnd - viewStart) / 2 + viewStart);
         }
 
         @Override
-        public float h(DisplayMetrics displayMetrics) {
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // 120 divided by densityDpi, which is 0.5 at 240 dpi.
             return 120.0F / displayMetrics.densityDpi;
         }
