@@ -1,7 +1,7 @@
 // Alias: ExoPlayer's Player under the shrunk build's package, as app.player.PlayerEventListener2 names it (its nested
 // Events, PositionInfo and Commands are the real ones). Listener is the real Player.Listener plus the shrunk callback
-// names PlayerEventListener2 overrides; the real callbacks are bridged to them (onPlayerStateChanged -> A,
-// onPlayerError -> S); the others, whose argument types are stand-ins, are reached by nothing.
+// names PlayerEventListener2 overrides; onPlayerStateChanged is bridged to A; the others, whose argument types are
+// stand-ins, are reached by nothing.
 package d3;
 
 import com.google.android.exoplayer2.PlaybackException;
@@ -19,14 +19,7 @@ public interface Player extends com.google.android.exoplayer2.Player {
             A(playWhenReady, playbackState);
         }
 
-        @Override
-        default void onPlayerError(PlaybackException error) {
-            S(error);
-        }
-
         void A(boolean playWhenReady, int playbackState);
-
-        void S(PlaybackException error);
 
         void C(boolean flag);
 

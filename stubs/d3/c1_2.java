@@ -1,30 +1,14 @@
 // Stand-in: ExoPlayer's Player under its shrunk name, as app.player.PlayerEventListener and app.dialog.CallbackDispatcher
-// name it. d_2 is its Listener: the real Player.Listener plus the shrunk callback names those classes use; the real
-// callbacks are bridged to them (onPlayerStateChanged -> A, onPlayerError -> S). b_2 (Commands), c_2 (Events) and
-// e_2 (PositionInfo) are named only by the unreached d1_2 forwarders.
+// name it. d_2 is its Listener: the real Player.Listener plus the shrunk callback names of the unreached d1_2
+// forwarders. b_2 (Commands), c_2 (Events) and e_2 (PositionInfo) are named only by those forwarders.
 package d3;
 
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 
 public interface c1_2 {
     interface d_2 extends Player.Listener {
-        @Override
-        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            A(playWhenReady, playbackState);
-        }
-
-        @Override
-        default void onPlayerError(PlaybackException error) {
-            S(error);
-        }
-
-        void A(boolean playWhenReady, int playbackState);
-
-        void S(PlaybackException error);
-
         void D(n_2 value);
 
         void C(boolean flag);

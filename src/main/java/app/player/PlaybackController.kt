@@ -10,20 +10,24 @@ import com.meltavia.tivi.R
 import com.meltavia.tivi.models.M3UItem
 import com.meltavia.tivi.ui.PlayActivityTwo
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ExoPlayer as d0_2
-import d3.o0_2
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.drm.DrmSessionManagerProvider as n_2
-import h5.h0_2
-import com.google.android.exoplayer2.source.MediaSource as q_2
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import y7.y_2
+import okhttp3.OkHttpClient
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
+import com.google.android.exoplayer2.extractor.ts.TsExtractor
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import app.dialog.ProgressiveExtractorFactory
 import okhttp3.CacheControl
 import java.util.HashMap
 import java.util.Objects
@@ -45,8 +49,8 @@ class PlaybackController (
     lateinit var player: ImageButton
     lateinit var mute: ImageButton
     lateinit var exoPlayer: ExoPlayer
-    lateinit var dataSource: l3.b_2.a_2
-    lateinit var videoSource: q_2
+    lateinit var dataSource: OkHttpDataSource.Factory
+    lateinit var videoSource: MediaSource
     lateinit var url_String: String
     /**
      * The default 4 matches the progressive branch in loadItem.
@@ -54,7 +58,7 @@ class PlaybackController (
     @JvmField
     var contentType = 4
     @JvmField
-    var playbackState = 1
+    var retryCount = 1
 
     init {
         this.activity = activity
@@ -63,61 +67,41 @@ class PlaybackController (
         this.name = nameView
         this.player = playButton
         val context = this.activity.applicationContext
-        val renderersFactory = d3.l_2(this.activity.applicationContext)
+        val renderersFactory = DefaultRenderersFactory(this.activity.applicationContext)
         renderersFactory.setExtensionRendererMode(SharedPrefs.getInstance().extensionRenderer)
         renderersFactory.forceEnableMediaCodecAsynchronousQueueing()
         renderersFactory.experimentalSetSynchronizeCodecInteractionsWithQueueingEnabled(true)
         renderersFactory.setEnableDecoderFallback(true)
         renderersFactory.setEnableAudioFloatOutput(true)
         renderersFactory.setEnableAudioTrackPlaybackParams(true)
-        renderersFactory.setAllowedVideoJoiningTimeMs(5000L)
+        renderersFactory.setAllowedVideoJoiningTimeMs(DefaultRenderersFactory.DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS)
         val builder = ExoPlayer.Builder(context, renderersFactory)
         val activityContext: Context = this.activity
-        val dataSourceFactory = l3.b_2.a_2(y_2())
+        val dataSourceFactory = OkHttpDataSource.Factory(OkHttpClient())
         dataSourceFactory.setCacheControl(CacheControl.FORCE_NETWORK)
-        dataSourceFactory.setUserAgent(h0_2.H(activityContext, activityContext.getString(R.string.app_name)))
+        dataSourceFactory.setUserAgent(Util.getUserAgent(activityContext, activityContext.getString(R.string.app_name)))
         dataSource = dataSourceFactory
         val dpm = DefaultDrmSessionManagerProvider()
         dpm.setDrmHttpDataSourceFactory(dataSource)
         // Every stream opened through mediaSourceFactory uses these settings, because the same
         // factory is passed to it.
         val extractorsFactory = DefaultExtractorsFactory()
-        synchronized(extractorsFactory) {
-            extractorsFactory.setConstantBitrateSeekingEnabled(true)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setTsExtractorFlags(73)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setTsExtractorTimestampSearchBytes(282000)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setTsExtractorMode(0)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setFragmentedMp4ExtractorFlags(23)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setMp4ExtractorFlags(5)
-        }
-        synchronized(extractorsFactory) {
-            extractorsFactory.setMp3ExtractorFlags(4)
-        }
+        extractorsFactory.setConstantBitrateSeekingEnabled(true)
+        extractorsFactory.setTsExtractorFlags(73)
+        extractorsFactory.setTsExtractorTimestampSearchBytes(282000)
+        extractorsFactory.setTsExtractorMode(TsExtractor.MODE_MULTI_PMT)
+        extractorsFactory.setFragmentedMp4ExtractorFlags(23)
+        extractorsFactory.setMp4ExtractorFlags(5)
+        extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING)
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSource, extractorsFactory)
         mediaSourceFactory.setDrmSessionManagerProvider(dpm)
-        // Each builder assignment is preceded by this check on builder.u, and builder.u is set to
-        // true last. Any new builder setting must go before that final assignment.
+        // ExoPlayer.Builder rejects setters after build(), so every setting must go before build().
         builder.setMediaSourceFactory(mediaSourceFactory)
         val allocator = DefaultAllocator(true, 50000)
         val minBufferMs = SharedPrefs.getInstance().minBufferMs
         val maxBufferMs = SharedPrefs.getInstance().maxBufferMs
         val bufferForPlaybackMs = SharedPrefs.getInstance().bufferForPlaybackMs
         val bufferForPlaybackAfterRebufferMs = SharedPrefs.getInstance().bufferForPlaybackMs
-        d3.j_2.j(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0")
-        d3.j_2.j(bufferForPlaybackAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        d3.j_2.j(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs")
-        d3.j_2.j(minBufferMs, bufferForPlaybackAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        d3.j_2.j(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs")
         val loadControl = DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).setPrioritizeTimeOverSizeThresholds(true).build()
         builder.setLoadControl(loadControl)
         builder.setHandleAudioBecomingNoisy(true)
@@ -125,7 +109,7 @@ class PlaybackController (
         builder.setUsePlatformDiagnostics(false)
 
         exoPlayer = builder.build()
-        (exoPlayer as d0_2).apply {
+        exoPlayer.apply {
             // The listener is attached before any item is loaded, so it also sees events from the
             // first load.
             addListener(PlayerEventListener2(this@PlaybackController))
@@ -141,7 +125,7 @@ class PlaybackController (
         name.text = item.itemName
 
         // The state resets to its initial value for each new item.
-        playbackState = 1
+        retryCount = 1
         // toString turns a null URL into the text "null".
         url_String = item.itemUrl.toString()
         // userInfo is the part before '@' in the authority. For example, "u:p" encodes to the
@@ -162,9 +146,9 @@ class PlaybackController (
         if (url_String.startsWith("udp:") || url_String.startsWith("rtp:")) {
             val streamDataSourceFactory = LoadControlProvider.instance
             val streamExtractorsFactory = DefaultExtractorsFactory()
-            val extractorFactory = k2.b_2(streamExtractorsFactory)
-            val drmSessionManagerProvider: n_2 = DefaultDrmSessionManagerProvider()
-            val loadErrorHandlingPolicy = g5.t_2()
+            val extractorFactory = ProgressiveExtractorFactory(streamExtractorsFactory)
+            val drmSessionManagerProvider: DrmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+            val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
             val mediaItem = MediaItem.fromUri(Uri.parse(url_String))
             Objects.requireNonNull(mediaItem.localConfiguration)
             videoSource = ProgressiveMediaSource.Factory(
@@ -175,7 +159,7 @@ class PlaybackController (
                 524288,
             ).createMediaSource(mediaItem)
         } else {
-            contentType = h0_2.J(Uri.parse(url_String))
+            contentType = Util.inferContentType(Uri.parse(url_String))
             // Values outside 0–4 assign nothing, so the previous item's source would be played
             // again.
             when (contentType) {
@@ -198,7 +182,7 @@ class PlaybackController (
             }
         }
 
-        (exoPlayer as d0_2).apply {
+        exoPlayer.apply {
             setMediaSource(videoSource)
         }
 
@@ -206,7 +190,7 @@ class PlaybackController (
     }
 
     fun releasePlayer() {
-        (exoPlayer as d0_2).apply {
+        exoPlayer.apply {
             playWhenReady = false
             stop()
             release()
@@ -224,10 +208,9 @@ class PlaybackController (
     fun play(item: M3UItem) = loadItem(item)
 
     fun startPlayback() {
-        (exoPlayer as d0_2).apply {
+        exoPlayer.apply {
             prepare()
             playWhenReady = true
-            this.playbackState
         }
     }
 

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import d3.o0_2;
 import d3.p0_2;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
 import d3.r1_2;
 import d3.s1_2;
@@ -43,13 +45,13 @@ public final class PlayerEventListener implements c1_2.d_2 {
     }
 
     @Override // d3.c1_2.d_2
-    public void A(boolean flag, int playbackState) {
-        // State 2 shows the progress bar and channel name. State 3 hides both and picks the
-        // indicator or the time bar from X(). State 4 calls c() and a0(0L). Other states change
-        // nothing.
-        if (playbackState != 2) {
-            if (playbackState != 3) {
-                if (playbackState == 4) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // Buffering shows the progress bar and channel name. Ready hides both and picks the
+        // indicator or the time bar from isCurrentMediaItemLive(). Ended calls prepare() and
+        // seekTo(0L). Other states change nothing.
+        if (playbackState != Player.STATE_BUFFERING) {
+            if (playbackState != Player.STATE_READY) {
+                if (playbackState == Player.STATE_ENDED) {
                     ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
                     if (exoPlayer != null) {
                         exoPlayer.prepare();
@@ -70,38 +72,38 @@ public final class PlayerEventListener implements c1_2.d_2 {
             ExoPlayer exoPlayer3 = PlayerHolder.exoPlayer;
             if (exoPlayer3 != null) {
                 if (exoPlayer3.isCurrentMediaItemLive()) {
-                    this.playIndicator.setVisibility(0);
-                    this.timeBar.setVisibility(8);
+                    this.playIndicator.setVisibility(View.VISIBLE);
+                    this.timeBar.setVisibility(View.GONE);
                 } else {
-                    this.playIndicator.setVisibility(8);
-                    this.timeBar.setVisibility(0);
+                    this.playIndicator.setVisibility(View.GONE);
+                    this.timeBar.setVisibility(View.VISIBLE);
                 }
-                this.activity.getProgressBar().setVisibility(8);
-                this.activity.getTvNameChannel().setVisibility(8);
+                this.activity.getProgressBar().setVisibility(View.GONE);
+                this.activity.getTvNameChannel().setVisibility(View.GONE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
             throw null;
         }
-        this.activity.getProgressBar().setVisibility(0);
-        this.activity.getTvNameChannel().setVisibility(0);
+        this.activity.getProgressBar().setVisibility(View.VISIBLE);
+        this.activity.getTvNameChannel().setVisibility(View.VISIBLE);
     }
 
     @Override // d3.c1_2.d_2
-    public void S(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         // Codes are handled by range. Below 1002 the stored source is reloaded and started. 3002
-        // and 3003 switch the source type. 2000 calls c() and a0(0L). Codes from 1002 to 2002 go
+        // and 3003 switch the source type. 2000 calls prepare() and seekTo(0L). Codes from 1002 to 2002 go
         // back to the default (live) position first. Those and codes above 2002 retry with a limit.
         int errorCode = error.errorCode;
-        if (errorCode < 1002) {
+        if (errorCode < PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             ExoPlayer player = PlayerHolder.getExoPlayer();
             MediaSource source = PlayerHolder.getVideoSource();
             player.setMediaSource(source);
             PlayerHolder.getExoPlayer().prepare();
             PlayerHolder.startPlayback();
-        } else if (errorCode != 3002 && errorCode != 3003) {
-            if (errorCode == 2000) {
+        } else if (errorCode != PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED && errorCode != PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED) {
+            if (errorCode == PlaybackException.ERROR_CODE_IO_UNSPECIFIED) {
                 ExoPlayer exoPlayer4 = PlayerHolder.exoPlayer;
                 if (exoPlayer4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
@@ -118,7 +120,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 ExoPlayer exoPlayer;
                 // Behind the live window or a lost connection: back to the default position, and
                 // the retry below is counted as for the higher codes.
-                if (errorCode <= 2002) {
+                if (errorCode <= PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT) {
                     exoPlayer = PlayerHolder.exoPlayer;
                     if (exoPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
@@ -132,7 +134,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                 // The third such error resets it to 1 and shows the message.
                 if (retries >= 3) {
                     PlayerHolder.retryCount = 1;
-                    this.activity.getProgressBar().setVisibility(8);
+                    this.activity.getProgressBar().setVisibility(View.GONE);
                     this.activity.getTvNameChannel().setText(this.activity.getString(R.string.e_play));
                     return;
                 }
@@ -147,20 +149,20 @@ public final class PlayerEventListener implements c1_2.d_2 {
         } else {
             ProgressBar progressBar = this.activity.getProgressBar();
             TextView tvNameChannel = this.activity.getTvNameChannel();
-            int currentState = PlayerHolder.state;
+            int currentState = PlayerHolder.contentType;
             MediaSource nextSource;
             // Fall back to another source type for the same URL
             if (currentState != 2) {
                 if (currentState != 4) {
                     if (currentState != 5) {
                         if (currentState == 6) {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             tvNameChannel.setText(progressBar.getContext().getString(R.string.e_play));
                             return;
                         }
                         return;
                     }
-                    PlayerHolder.state = 6;
+                    PlayerHolder.contentType = 6;
                     String str = PlayerHolder.url;
                     if (str != null) {
                         nextSource = MediaSources.createSmoothStreamingSource(str);
@@ -169,7 +171,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                         throw null;
                     }
                 } else {
-                    PlayerHolder.state = 2;
+                    PlayerHolder.contentType = 2;
                     String str2 = PlayerHolder.url;
                     if (str2 != null) {
                         nextSource = MediaSources.createHlsSource(str2);
@@ -179,7 +181,7 @@ public final class PlayerEventListener implements c1_2.d_2 {
                     }
                 }
             } else {
-                PlayerHolder.state = 5;
+                PlayerHolder.contentType = 5;
                 String str3 = PlayerHolder.url;
                 if (str3 != null) {
                     nextSource = MediaSources.createProgressiveSource(str3);

@@ -22,7 +22,7 @@ import u4.CueGroup;
 import java.util.List;
 
 /**
- * Player listener with behavior only in S, the error callback. Every other callback forwards its
+ * Player listener with behavior only in onPlayerError, the error callback. Every other callback forwards its
  * arguments to d1_2 unchanged.
  */
 public final class PlayerEventListener2 implements Player.Listener {
@@ -33,13 +33,13 @@ public final class PlayerEventListener2 implements Player.Listener {
     }
 
     @Override
-    public final void S(PlaybackException error) {
+    public final void onPlayerError(PlaybackException error) {
         // Branch order matters. Codes below 1002 are caught first, then 3002 and 3003, then 2000,
         // then the rest up to 2002. So 2000 never reaches the counted retry.
         int errorCode = error.errorCode;
-        // Codes below 1002 pass the controller's current source to x0, call c(), and then run
+        // Codes below 1002 pass the controller's current source to setMediaSource, call prepare(), and then run
         // startPlayback.
-        if (errorCode < 1002) {
+        if (errorCode < PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             ExoPlayer exoPlayer = this.host.getExoPlayer();
             MediaSource videoSource = this.host.getVideoSource();
             exoPlayer.setMediaSource(videoSource);
@@ -48,7 +48,7 @@ public final class PlayerEventListener2 implements Player.Listener {
             return;
         }
         // Parsing failed: switch to another source type and prepare again
-        if (errorCode == 3002 || errorCode == 3003) {
+        if (errorCode == PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED || errorCode == PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED) {
             PlaybackController playbackController = this.host;
             // Fallback chain by contentType: 4 goes to HLS (2), 2 to progressive (5), and 5 to
             // Smooth Streaming (6). Type 6 or any other value ends the chain, so starting from 4
@@ -67,7 +67,7 @@ public final class PlayerEventListener2 implements Player.Listener {
             } else {
                 return;
             }
-            // The field is replaced before getVideoSource is read, so x0 receives the new source.
+            // The field is replaced before getVideoSource is read, so setMediaSource receives the new source.
             playbackController.videoSource = nextSource;
             ExoPlayer exoPlayer = playbackController.getExoPlayer();
             MediaSource videoSource = playbackController.getVideoSource();
@@ -75,26 +75,26 @@ public final class PlayerEventListener2 implements Player.Listener {
             playbackController.getExoPlayer().prepare();
             return;
         }
-        // For 2000, c() is followed by a0(0L).
-        if (errorCode == 2000) {
+        // For 2000, prepare() is followed by seekTo(0L).
+        if (errorCode == PlaybackException.ERROR_CODE_IO_UNSPECIFIED) {
             this.host.getExoPlayer().prepare();
             this.host.getExoPlayer().seekTo(0L);
             return;
         }
         // Covers 1002 through 2002 except 2000, which is handled above: back to the default (live)
         // position, then the counted retry below.
-        if (errorCode <= 2002) {
+        if (errorCode <= PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT) {
             this.host.getExoPlayer().seekToDefaultPosition();
         }
         PlaybackController controller = this.host;
-        // playbackState serves as the retry counter for all remaining codes. Values 0, 1 and 2
-        // each allow one more c(), so after three attempts further errors are ignored. This
+        // retryCount is the retry counter for all remaining codes. Values 0, 1 and 2
+        // each allow one more prepare(), so after three attempts further errors are ignored. This
         // listener never resets the counter.
-        int retries = controller.playbackState;
+        int retries = controller.retryCount;
         if (retries >= 3) {
             return;
         }
-        controller.playbackState = retries + 1;
+        controller.retryCount = retries + 1;
         controller.getExoPlayer().prepare();
     }
 

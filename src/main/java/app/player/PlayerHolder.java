@@ -7,42 +7,39 @@ import app.dialog.ProgressiveExtractorFactory;
 
 import com.meltavia.tivi.models.M3UItem;
 
-import d3.d0_2;
-import d3.o0_2;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
-import g5.t_2;
-
-import h5.h0_2;
-
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Objects;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * exoPlayer and dataSource must be assigned before play runs. When its field is null, each getter
- * passes the field name to l and throws.
+ * passes the field name to throwUninitializedPropertyAccessException.
  */
 public final class PlayerHolder {
     public static ExoPlayer exoPlayer;
     public static MediaSource videoSource;
     public static String url;
     /**
-     * Holds the content type from the last play; PlayerEventListener.S rewrites it while falling
+     * Holds the content type from the last play; PlayerEventListener.onPlayerError rewrites it while falling
      * back. 4 is the starting value.
      */
-    public static int state = 4;
+    public static int contentType = 4;
     /**
      * Counted retries start at 1, and play resets the count for every new item.
      */
     public static int retryCount = 1;
-    public static l3.b_2.a_2 dataSource;
+    public static OkHttpDataSource.Factory dataSource;
 
     public static final void play(M3UItem item) {
         retryCount = 1;
@@ -51,19 +48,18 @@ public final class PlayerHolder {
         HashMap hashMap = new HashMap();
         // Credentials embedded in the URL are sent as HTTP Basic authorization
         if (userInfo != null && userInfo.length() > 0) {
-            // Example: user info "user:pass" gives "Basic dXNlcjpwYXNz". Base64 flag 2 (NO_WRAP)
+            // Example: user info "user:pass" gives "Basic dXNlcjpwYXNz". NO_WRAP
             // keeps the header value on one line.
-            StringBuilder builder = android.support.v4.media.e_2.a("Basic ");
-            byte[] bytes = userInfo.getBytes(t7.a_2.a);
+            StringBuilder builder = new StringBuilder("Basic ");
+            byte[] bytes = userInfo.getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            hashMap.put("Authorization", builder.append(Base64.encodeToString(bytes, 2)).toString());
+            hashMap.put("Authorization", builder.append(Base64.encodeToString(bytes, Base64.NO_WRAP)).toString());
         }
         // Headers reach the data source factory before any source is built. An empty map is still
         // passed when the URL has no user info.
         getDataSource().setDefaultRequestProperties(hashMap);
-        if (!t7.i_2.s(url, "udp:", false, 2) && !t7.i_2.s(url, "rtp:", false, 2)) {
-            int contentType = h0_2.J(Uri.parse(url));
-            state = contentType;
+        if (!url.startsWith("udp:") && !url.startsWith("rtp:")) {
+            contentType = Util.inferContentType(Uri.parse(url));
             // Types 0 to 4 map to DASH with the item's DRM license, smooth streaming, HLS, RTSP
             // and progressive. Any other type keeps the previous videoSource, which is null on the
             // first call.
@@ -82,27 +78,23 @@ public final class PlayerHolder {
             }
         } else {
             // udp: and rtp: streams are loaded through the custom data source factory
-            String str = url;
             LoadControlProvider loadControlProvider = LoadControlProvider.instance;
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ProgressiveExtractorFactory extractorFactory = new ProgressiveExtractorFactory(extractorsFactory);
             DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
-            t_2 policy = new t_2();
-            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(str));
-            // The media item must carry a non-null g before its g.g is read.
-            Objects.requireNonNull(mediaItem.localConfiguration);
-            Object tag = mediaItem.localConfiguration.tag;
+            DefaultLoadErrorHandlingPolicy policy = new DefaultLoadErrorHandlingPolicy();
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
             videoSource = new ProgressiveMediaSource.Factory(loadControlProvider, extractorFactory, drmProvider, policy, 524288).createMediaSource(mediaItem);
         }
-        // The source is assigned above before it goes to the player, and c() runs only after x0.
+        // The source is assigned above before it goes to the player, and prepare() runs only after setMediaSource.
         ExoPlayer player = getExoPlayer();
         MediaSource source = getVideoSource();
         player.setMediaSource(source);
         getExoPlayer().prepare();
     }
 
-    public static final l3.b_2.a_2 getDataSource() {
-        l3.b_2.a_2 factory = dataSource;
+    public static final OkHttpDataSource.Factory getDataSource() {
+        OkHttpDataSource.Factory factory = dataSource;
         if (factory != null) {
             return factory;
         }
@@ -138,7 +130,7 @@ public final class PlayerHolder {
     }
 
     /**
-     * Runs c(), z0(true) and b() in that order; a null exoPlayer throws before any of them.
+     * Runs prepare(), setPlayWhenReady(true) and getPlaybackState() in that order; a null exoPlayer throws before any of them.
      */
     public static final void startPlayback() {
         ExoPlayer player = exoPlayer;

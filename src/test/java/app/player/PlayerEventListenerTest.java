@@ -86,15 +86,15 @@ public class PlayerEventListenerTest {
 
     @Test
     public void parsingErrorsFallBackHlsProgressiveSmoothStreaming() {
-        PlayerHolder.state = 4;
+        PlayerHolder.contentType = 4;
         fail(3002);
-        assertEquals(2, PlayerHolder.state);
+        assertEquals(2, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof HlsMediaSource);
         fail(3003);
-        assertEquals(5, PlayerHolder.state);
+        assertEquals(5, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof ProgressiveMediaSource);
         fail(3002);
-        assertEquals(6, PlayerHolder.state);
+        assertEquals(6, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof SsMediaSource);
         assertEquals(PlayerHolder.videoSource.getMediaItem(), player.getCurrentMediaItem());
         fail(3002);

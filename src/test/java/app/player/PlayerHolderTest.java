@@ -68,7 +68,7 @@ public class PlayerHolderTest {
     @Test
     public void hlsSendsBasicAuthFromUserInfo() throws Exception {
         RecordedRequest request = play(url("user:pass@", "/live.m3u8"));
-        assertEquals(2, PlayerHolder.state);
+        assertEquals(2, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof HlsMediaSource);
         assertEquals("/live.m3u8", request.getPath());
         assertEquals("Basic dXNlcjpwYXNz", request.getHeader("Authorization"));
@@ -77,7 +77,7 @@ public class PlayerHolderTest {
     @Test
     public void otherUrlsPlayProgressiveWithBasicAuth() throws Exception {
         RecordedRequest request = play(url("u:p@", "/video.mp4"));
-        assertEquals(4, PlayerHolder.state);
+        assertEquals(4, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof ProgressiveMediaSource);
         assertEquals("/video.mp4", request.getPath());
         assertEquals("Basic dTpw", request.getHeader("Authorization"));
@@ -86,16 +86,16 @@ public class PlayerHolderTest {
     @Test
     public void dashSmoothStreamingRtspAndUdpPickTheirSources() throws Exception {
         assertEquals("/a.mpd", play(url("", "/a.mpd")).getPath());
-        assertEquals(0, PlayerHolder.state);
+        assertEquals(0, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof DashMediaSource);
         assertEquals("/b.ism/Manifest", play(url("", "/b.ism/Manifest")).getPath());
-        assertEquals(1, PlayerHolder.state);
+        assertEquals(1, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof SsMediaSource);
         PlayerHolder.play(new M3UItem("1", "id", "name", "", "rtsp://127.0.0.1:1/live", null));
-        assertEquals(3, PlayerHolder.state);
+        assertEquals(3, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof RtspMediaSource);
         PlayerHolder.play(new M3UItem("1", "id", "name", "", "udp://127.0.0.1:1234", null));
-        assertEquals(3, PlayerHolder.state);
+        assertEquals(3, PlayerHolder.contentType);
         assertTrue(PlayerHolder.videoSource instanceof ProgressiveMediaSource);
     }
 

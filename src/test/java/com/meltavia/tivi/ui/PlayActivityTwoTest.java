@@ -166,7 +166,7 @@ public class PlayActivityTwoTest {
         for (int i = 0; i < 4; i++) {
             rules.onPlayerError(new PlaybackException("decode", null, PlaybackException.ERROR_CODE_DECODING_FAILED));
         }
-        assertEquals(3, two.playbackState);
+        assertEquals(3, two.retryCount);
         two.getExoPlayer().stop();
         // A lost connection counts against the same spent retries.
         rules.onPlayerError(new PlaybackException("net", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED));
