@@ -9,7 +9,6 @@ import app.player.ViewClickHandler
 import app.prefs.SharedPrefs
 import com.meltavia.tivi.R
 import com.meltavia.tivi.models.UrlItem
-import t7.i_2
 
 /**
  * Shows saved list URLs. Taps and long presses go to separate handlers built with this adapter.
@@ -28,11 +27,9 @@ class UrlListAdapter(var listener: UrlListener) : RecyclerView.Adapter<RecyclerV
 
         val item = urls[position]
         // The built-in list shows the app version instead of its URL and cannot be deleted
-        if (i_2.m(
-                item.url,
+        if (item.url.equals(
                 "https://lists.example/tv/main/channels.ndl",
                 false,
-                2
             )
         ) {
             // Creates the shared prefs instance if none exists yet, so the version can be read.

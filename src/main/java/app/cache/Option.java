@@ -52,7 +52,7 @@ public final class Option<T>
 
     @Override
     public String toString() {
-        final StringBuilder builder = android.support.v4.media.e_2.a("Option{key='");
+        final StringBuilder builder = new StringBuilder("Option{key='");
         builder.append(this.key);
         builder.append('\'');
         builder.append('}');

@@ -57,7 +57,7 @@ public final class Options implements Key
 
     @Override
     public String toString() {
-        final StringBuilder builder = android.support.v4.media.e_2.a("Options{values=");
+        final StringBuilder builder = new StringBuilder("Options{values=");
         builder.append(this.values);
         builder.append('}');
         return builder.toString();

@@ -158,7 +158,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
       }
 
       button.setOnClickListener(new ClickHandler(this, 2));
-      if (t7.i_2.s(this.source, "http", false, 2)) {
+      if (this.source.startsWith("http")) {
          // Remote list: download it into the files directory as "list".
          Context filesContext = this.n();
          File filesDir;

@@ -126,11 +126,9 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) : O
                 for (urlItem in list) {
                     // Each match is deleted and the new address inserted, while the unchanged list
                     // is still handed to the adapter.
-                    if (t7.i_2.m(
-                            urlItem.getUrl(),
+                    if (urlItem.getUrl().equals(
                             "https://playlists.example/channels/main.dl",
                             false,
-                            2
                         )
                     ) {
                         t.viewModel.deleteUrl(urlItem)

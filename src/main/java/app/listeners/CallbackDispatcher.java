@@ -22,7 +22,7 @@ import d3.s1_2;
 
 import e3.x_2;
 
-import h5.h0_2;
+import com.google.android.exoplayer2.util.Util;
 import h5.k_2;
 import h5.q_2;
 
@@ -205,9 +205,9 @@ public final class CallbackDispatcher implements MediaSessionConnector.MediaMeta
                                 // Fitting 1920x1080 into 1280x720 gives 1920*720 = 1080*1280 =
                                 // 1382400, so this branch runs with point.x = 1280.
                                 if (scaledWidth >= scaledHeight) {
-                                    point = new Point(targetWidth, h0_2.g(scaledHeight, width));
+                                    point = new Point(targetWidth, Util.ceilDivide(scaledHeight, width));
                                 } else {
-                                    point = new Point(h0_2.g(scaledWidth, height), targetHeight);
+                                    point = new Point(Util.ceilDivide(scaledWidth, height), targetHeight);
                                 }
                                 int formatWidth = format.v;
                                 int formatHeight = format.w;

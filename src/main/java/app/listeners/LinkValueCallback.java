@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.meltavia.tivi.ui.GetLinkActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import t7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Receives the page markup read in LinkWebViewClient.onPageFinished and keeps the playlist text
@@ -28,16 +28,16 @@ public final class LinkValueCallback implements ValueCallback {
         Intrinsics.checkNotNullParameter(getLinkActivity, "this$0");
         try {
             Intrinsics.checkNotNullExpressionValue(html, "html");
-            boolean hasPlaylistHeader = m_2.u(html, "#EXTM3U", false, 2);
-            boolean hasTagEnd = m_2.u(html, "\">", false, 2);
+            boolean hasPlaylistHeader = html.contains("#EXTM3U");
+            boolean hasTagEnd = html.contains("\">");
             // Both marker checks must pass; otherwise the activity is left unchanged.
             if (!hasPlaylistHeader || !hasTagEnd) {
                 return;
             }
             // The page source arrives JSON-escaped, so quotes and line breaks are unescaped here
-            String part = (String) m_2.J(html, new String[]{"\">"}, false, 0, 6).get(1);
-            String content = t7.i_2.p(t7.i_2.p(part, "\\\"", "\"", false, 4), "\\n", "\n", false, 4);
-            // saveFile is revealed only after m3uContent is set, so the button appears only once
+            String part = StringsKt.split(html, new String[]{"\">"}, false, 0).get(1);
+            String content = part.replace("\\\"", "\"").replace("\\n", "\n");
+            // saveFile is revealed only after playlistContent is set, so the button appears only once
             // content exists.
             getLinkActivity.playlistContent = content;
             Log.d("tivi", content);

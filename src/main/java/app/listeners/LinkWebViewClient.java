@@ -12,10 +12,10 @@ import com.meltavia.tivi.ui.GetLinkActivity;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import t7.m_2;
 
 /**
  * Drives the link-finding WebView. It reads each finished page for a playlist and ends the
@@ -53,15 +53,15 @@ public final class LinkWebViewClient extends WebViewClient {
         boolean blockTrackers = true;
         // When sourceUrl itself matches "google.com" or "facebook.com", nothing is intercepted, so
         // pages on those sites load normally.
-        if (m_2.u(sourceUrl, "google.com", false, 2) || m_2.u(sourceUrl, "facebook.com", false, 2)) {
+        if (sourceUrl.contains("google.com") || sourceUrl.contains("facebook.com")) {
             blockTrackers = false;
         }
         // Otherwise, requests whose url matches "google" or "facebook" get a local text/plain
         // response instead of going to the network.
-        if (!blockTrackers || (!m_2.u(url, "google", false, 2) && !m_2.u(url, "facebook", false, 2))) {
+        if (!blockTrackers || (!url.contains("google") && !url.contains("facebook"))) {
             return super.shouldInterceptRequest(view, url);
         }
-        byte[] bytes = "".getBytes(t7.a_2.a);
+        byte[] bytes = "".getBytes(StandardCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(bytes));
     }

@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.offline.FilteringManifestParser;
 import com.google.android.exoplayer2.offline.StreamKey;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -55,8 +56,7 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
 
-import t7.Charsets;
-import t7.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
 import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
@@ -85,7 +85,7 @@ public final class MediaSources {
         // line break inside the value would corrupt the header. Null or empty user info adds no
         // header, and the map stays empty.
         if (userInfo != null && userInfo.length() > 0) {
-            headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(Charsets.a), Base64.NO_WRAP));
+            headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         }
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
         dataSourceFactory.setDefaultRequestProperties(headers);
@@ -136,11 +136,11 @@ public final class MediaSources {
         // The Authorization header is taken from the whole string, before the Referer suffix is
         // removed.
         if (userInfo != null && userInfo.length() > 0) {
-            headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(Charsets.a), Base64.NO_WRAP));
+            headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         }
         // A Referer header may be appended to the URL as "url|Referer=value"
-        if( StringsKt.u(url, "|Referer=",false,2)){
-            List<String> h = StringsKt.J(url,new String[]{"|Referer="},false,0,6);
+        if( url.contains("|Referer=")){
+            List<String> h = StringsKt.split(url,new String[]{"|Referer="},false,0);
             headers.put("Referer",h.get(1));
             uri = Uri.parse(h.get(0));
         }
@@ -211,7 +211,7 @@ public final class MediaSources {
         String userInfo = uri.getUserInfo();
         HashMap<String, String> headers = new HashMap<>();
         if (userInfo != null && userInfo.length() > 0) {
-            headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(Charsets.a), Base64.NO_WRAP));
+            headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         }
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
         dataSourceFactory.setDefaultRequestProperties(headers);
