@@ -3,6 +3,7 @@ package app.dialog;
 import android.graphics.SurfaceTexture;
 import android.os.HandlerThread;
 import android.view.Surface;
+import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -36,26 +37,22 @@ public final class ActionTask implements Runnable {
    @Override
    public void run() {
       int kind = this.kind;
-      int defaultNumber = 0;
       switch(kind) {
       case 0:
          AddListDialogFragment dialog = (AddListDialogFragment)this.target;
-         int dialogCompanion = AddListDialogFragment.COMPANION;
          Intrinsics.checkNotNullParameter(dialog, "this$0");
          dialog.k0(false, false);
          return;
       case 1:
          CursorLayout cursorLayout = (CursorLayout)this.target;
-         int cursorCompanion = CursorLayout.COMPANION;
          Intrinsics.checkNotNullParameter(cursorLayout, "this$0");
          cursorLayout.invalidate();
          return;
       case 2:
          // Switches to the channel number typed so far, then resets the input.
          MainActivity activity = (MainActivity)this.target;
-         int activityIndex = MainActivity.defaultIndex;
          Intrinsics.checkNotNullParameter(activity, "this$0");
-         activity.getTvOptionChannel().setVisibility(8);
+         activity.getTvOptionChannel().setVisibility(View.GONE);
          // If the text is empty or not a number, number falls back to 0, which the range check
          // below rejects.
          String typed = activity.getTvOptionChannel().getText().toString();
@@ -64,7 +61,7 @@ public final class ActionTask implements Runnable {
          try {
             number = Integer.parseInt(typed);
          } catch (Exception e) {
-            number = defaultNumber;
+            number = 0;
          }
 
          // The typed number is 1-based. Typing 1 plays items[0], and typing the list size plays
@@ -90,7 +87,6 @@ public final class ActionTask implements Runnable {
          return;
       case 3:
          MainFragment fragment = (MainFragment)this.target;
-         int fragmentCompanion = MainFragment.COMPANION;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          LiveData liveData = fragment.getViewModel().items;
          LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwnerLiveData().getValue();

@@ -27,7 +27,6 @@ import viewmodel.M3UViewModel;
  * buttons once the list has items.
  */
 public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
-   public static final int COMPANION = 0;
    public TextView tv_status;
    public TextView btn_user_add_list;
    public TextView btn_only_add_list;
@@ -124,7 +123,7 @@ public final class AddListDialogFragment extends androidx.fragment.app.l_2 {
             throw null;
          }
 
-         button.setVisibility(8);
+         button.setVisibility(View.GONE);
       }
 
       q2.d_2.b_2 configBuilder = new q2.d_2.b_2();

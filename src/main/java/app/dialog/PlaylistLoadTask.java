@@ -36,7 +36,6 @@ public final class PlaylistLoadTask implements Runnable {
          // Hands the parsed items up to the given index to the view model, then closes the dialog.
          int lastIndex = this.index;
          AddListDialogFragment dialog = (AddListDialogFragment)this.owner;
-         int companion = AddListDialogFragment.COMPANION;
          Intrinsics.checkNotNullParameter(dialog, "this$0");
          // The loop is inclusive: an index of 2 adds items 0, 1 and 2. A negative index adds
          // nothing.

@@ -28,28 +28,27 @@ public final class ControlClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "$activity");
                 // 0 and 8 are View.VISIBLE and View.GONE. Showing the list also toggles the
                 // controller; hiding it does not.
-                if (mainActivity.getLayoutList().getVisibility() == 0) {
+                if (mainActivity.getLayoutList().getVisibility() == View.VISIBLE) {
                     visible = true;
                 } else {
                     visible = false;
                 }
                 if (visible) {
-                    mainActivity.getLayoutList().setVisibility(8);
+                    mainActivity.getLayoutList().setVisibility(View.GONE);
                     return;
                 } else {
-                    mainActivity.getLayoutList().setVisibility(0);
+                    mainActivity.getLayoutList().setVisibility(View.VISIBLE);
                     mainActivity.toggleController();
                     return;
                 }
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                int defaultIndex = MainActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // In landscape a visible list is hidden and the controller is left alone; in every
                 // other case the tap toggles the controller.
-                if (mainActivity2.getLayoutList().getVisibility() == 0 && mainActivity2.isLandscape()) {
+                if (mainActivity2.getLayoutList().getVisibility() == View.VISIBLE && mainActivity2.isLandscape()) {
                     if (mainActivity2.isLandscape()) {
-                        mainActivity2.getLayoutList().setVisibility(8);
+                        mainActivity2.getLayoutList().setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -58,13 +57,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Activity activity = this.activity;
-                int defaultIndex2 = MainActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
                 Activity activity2 = this.activity;
-                int defaultIndex3 = MainActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.finish();
                 return;

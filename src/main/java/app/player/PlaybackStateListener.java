@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltavia.tivi.ui.MainActivity;
@@ -15,20 +16,20 @@ public final class PlaybackStateListener implements com.google.android.exoplayer
         this.playerView = playerView;
     }
 
-    @Override // com.google.android.exoplayer2.ui.b_2.e_2
+    @Override
     public final void onVisibilityChange(int visibility) {
         MainActivity mainActivity = this.activity;
         PlayerView playerView = this.playerView;
         Intrinsics.checkNotNullParameter(mainActivity, "$activity");
         Intrinsics.checkNotNullParameter(playerView, "$playerView");
         TextView tvNameChannel = mainActivity.getTvNameChannel();
-        // Visibility 0 shows the channel name. Any other value hides it and turns the controller
+        // A visible controller shows the channel name. Any other value hides it and turns the controller
         // off, and it stays off until setUseController(true) is called again.
-        if (visibility == 0) {
-            tvNameChannel.setVisibility(0);
+        if (visibility == View.VISIBLE) {
+            tvNameChannel.setVisibility(View.VISIBLE);
             return;
         }
-        tvNameChannel.setVisibility(8);
+        tvNameChannel.setVisibility(View.GONE);
         playerView.setUseController(false);
     }
 }

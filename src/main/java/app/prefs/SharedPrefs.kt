@@ -5,10 +5,11 @@ import android.content.SharedPreferences
 import com.meltavia.tivi.app.App
 import com.meltavia.tivi.models.M3UItem
 import s6.n_2
-import com.google.gson.stream.JsonToken as b_2
+import com.google.gson.stream.JsonToken
 import a7.c_2
-import com.google.gson.stream.MalformedJsonException as d_2
+import com.google.gson.stream.MalformedJsonException
 import com.google.gson.reflect.TypeToken
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import java.io.EOFException
 import java.io.IOException
 import java.io.StringReader
@@ -103,10 +104,10 @@ class SharedPrefs constructor() {
                         try {
                             // Trailing content after the parsed value is rejected instead of being
                             // silently ignored.
-                            if (reader.P() != b_2.END_DOCUMENT) {
+                            if (reader.P() != JsonToken.END_DOCUMENT) {
                                 throw n_2("JSON document was not fully consumed.", 0)
                             }
-                        } catch (e: d_2) {
+                        } catch (e: MalformedJsonException) {
                             throw n_2(e, 1)
                         } catch (e: IOException) {
                             throw n_2(e, 0)
@@ -163,7 +164,7 @@ class SharedPrefs constructor() {
     val version: String?
         get() = prefs.getString("keyVersion", "keyVersion")
     var extensionRenderer: Int
-        get() = prefs.getInt("EXTENSION_RENDERER", 2)
+        get() = prefs.getInt("EXTENSION_RENDERER", DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
         set(extensionRenderer) {
             val editor = prefs.edit()
             editor.putInt("EXTENSION_RENDERER", extensionRenderer)

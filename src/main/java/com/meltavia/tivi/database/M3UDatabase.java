@@ -14,7 +14,6 @@ import java.util.concurrent.Executors;
 import x0.g_2;
 
 public abstract class M3UDatabase extends g_2 {
-    public static final M3UDatabase dummyInstance = null;
     public static M3UDatabase instance;
     /**
      * This is a shared pool of four threads. The create callback submits a no-op task to it.
@@ -23,7 +22,6 @@ public abstract class M3UDatabase extends g_2 {
     public static final g_2.b_2 createCallback = new g_2.b_2() {
         @Override
         public void onCreate(SupportSQLiteDatabase db) {
-            M3UDatabase database = M3UDatabase.dummyInstance;
             M3UDatabase.databaseWriteExecutor.execute(TaskRunnable.NO_OP);
         }
     };

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * The app's mouse-cursor view: a FrameLayout. Only what ActionTask names is here (the COMPANION
- * read and invalidate(), which FrameLayout has).
+ * The app's mouse-cursor view: a FrameLayout. Only what ActionTask names is here (invalidate(),
+ * which FrameLayout has).
  */
 public class CursorLayout extends FrameLayout {
-    public static final int COMPANION = 0;
-
     public CursorLayout(Context context) {
         super(context);
     }

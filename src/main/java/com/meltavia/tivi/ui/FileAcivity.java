@@ -86,10 +86,10 @@ public final class FileAcivity extends AppCompatActivity implements FileListAdap
         }
         if (listFiles != null && listFiles.length != 0) {
             TextView textView = this.noFilesText;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             TextView textView = this.noFilesText;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         return listFiles;
     }

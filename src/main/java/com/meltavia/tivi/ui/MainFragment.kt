@@ -40,8 +40,6 @@ class MainFragment :
     MainChannelAdapter.ChannelListener {
     companion object {
         const val defaultCode = 0
-        /** The companion marker ActionTask reads. */
-        const val COMPANION = 0
 
         /**
          * prepareUpdate runs on the calling thread before UpdateTask starts on a new thread, so

@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.edit
 import base.BaseActivity
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.meltavia.tivi.R
 import com.meltavia.tivi.sharedPrefs.SharedPrefs
 import app.adapters.LongClickListener2
@@ -80,8 +81,8 @@ class VideoSettings : BaseActivity() {
 
         // Extension renderer mode: 1 = on, 2 = prefer, anything else = off
         when (SharedPrefs.getInstance().extensionRenderer) {
-            1 -> modeOnButton.isChecked = true
-            2 -> modePreferButton.isChecked =
+            DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON -> modeOnButton.isChecked = true
+            DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER -> modePreferButton.isChecked =
                 true
             else -> modeOffButton.isChecked = true
         }
@@ -131,9 +132,9 @@ class VideoSettings : BaseActivity() {
 
         when {
             modePreferButton.isChecked -> SharedPrefs.getInstance()
-                .setExtensionRenderer(2)
+                .setExtensionRenderer(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
             modeOnButton.isChecked -> SharedPrefs.getInstance()
-                .setExtensionRenderer(1)
+                .setExtensionRenderer(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
             else -> SharedPrefs.getInstance().setExtensionRenderer(DEFAULT_MODE)
         }
         restartView.visibility = View.VISIBLE
