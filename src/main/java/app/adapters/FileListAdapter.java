@@ -57,7 +57,7 @@ public final class FileListAdapter extends RecyclerView.Adapter
         fileViewHolder.nameView.setText(file.getName());
 
         // Directories get a fixed folder icon. Files are loaded by Glide from their absolute path,
-        // with the generic file drawable passed to f.
+        // with the generic file drawable as the error image.
         if(file.isDirectory()) {
             fileViewHolder.iconView.setImageResource(R.drawable.ic_baseline_folder_24);
         } else {

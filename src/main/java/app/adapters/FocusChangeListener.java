@@ -10,8 +10,6 @@ import com.meltavia.tivi.ui.PlayActivityTwo;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
-// Dựa vào trường kind, tôi sẽ biết listener này thuộc trường hợp nào.
-
 public final class FocusChangeListener implements View.OnFocusChangeListener
 {
     /**

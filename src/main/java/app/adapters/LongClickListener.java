@@ -6,8 +6,6 @@ import com.meltavia.tivi.models.M3UItem;
 import com.meltavia.tivi.models.UrlItem;
 import kotlin.jvm.internal.Intrinsics;
 
-// Dựa vào trường kind, tôi sẽ biết listener này thuộc trường hợp nào.
-
 public final class LongClickListener implements View.OnLongClickListener
 {
     /**

@@ -50,7 +50,7 @@ public final class CallbackDispatcher implements MediaSessionConnector.MediaMeta
     public final Object payload;
 
     /**
-     * Constructor ids map to methods as follows: 0 and 1 to c(); 2 to 7 and 9 to 11 to b(); 8 to
+     * Constructor ids map to methods as follows: 0 and 1 to getMetadata(); 2 to 7 and 9 to 11 to b(); 8 to
      * g(); 12 and 13 to a().
      */
     public CallbackDispatcher(e3.c_2.a_2 eventTime, p0_2 value) {

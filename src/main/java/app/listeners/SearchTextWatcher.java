@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // A new filter is created for each change and always receives the whole current text.
+        // The adapter's one filter receives the whole current text on each change.
         this.fragment.getAdapter().getFilter().filter(charSequence);
     }
 }

@@ -23,9 +23,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.clickAction) {
             case 0:
                 PlaybackController controller = this.host;
-                // Only an exact 1.0f in a0 leads to B0(0.0f). Any other value, such as 0.5f, is
+                // Only an exact volume of 1.0f leads to setVolume(0.0f). Any other value, such as 0.5f, is
                 // set to 1.0f, so a partial level is never kept.
-                if ((controller.getExoPlayer().getVolume() == 1.0f ? 1 : 0) != 0) {
+                if (controller.getExoPlayer().getVolume() == 1.0f) {
                     controller.getExoPlayer().setVolume(0.0f);
                     controller.getMuteButton().setImageDrawable(controller.getActivity().getDrawable(R.drawable.ic_mute));
                     return;
@@ -36,11 +36,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             default:
                 PlaybackController playbackController = this.host;
-                // When v() is true, the player gets z0(false), b() and stop(). Otherwise the
+                // When isPlaying() is true, the player gets setPlayWhenReady(false) and stop(). Otherwise the
                 // controller's startPlayback runs.
                 if (playbackController.getExoPlayer().isPlaying()) {
                     playbackController.getExoPlayer().setPlayWhenReady(false);
-                    playbackController.getExoPlayer().getPlaybackState();
                     playbackController.getExoPlayer().stop();
                     playbackController.getPlayButton().setImageDrawable(playbackController.getActivity().getDrawable(R.drawable.ic_pause));
                     return;

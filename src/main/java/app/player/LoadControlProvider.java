@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.UdpDataSource;
 public final class LoadControlProvider implements DataSource.Factory {
     public static final LoadControlProvider instance = new LoadControlProvider();
 
-    @Override // g5.k_2.a_2
+    @Override
     public final DataSource createDataSource() {
         return new UdpDataSource(6000, 1200000);
     }

@@ -203,7 +203,7 @@ public final class MediaSources {
 
 
     /**
-     * Progressive builder. The item comes from MediaItem.a(uri) with no MIME type, unlike the HLS,
+     * Progressive builder. The item comes from MediaItem.fromUri(uri) with no MIME type, unlike the HLS,
      * RTSP and Smooth Streaming items.
      */
     public static final MediaSource createProgressiveSource(String url) {

@@ -2,7 +2,6 @@ package app.player;
 
 import android.view.View;
 
-import d3.d0_2;
 import com.google.android.exoplayer2.ExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +17,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
         if (exoPlayer != null) {
-            // X() true leads to stop() and false to a(). PlayerEventListener uses the same X()
+            // isCurrentMediaItemLive() true leads to stop() and false to pause(). PlayerEventListener uses the same
             // result to pick the play indicator.
             if (exoPlayer.isCurrentMediaItemLive()) {
                 ExoPlayer exoPlayer2 = PlayerHolder.exoPlayer;

@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 
 import d3.b1_2;
 import d3.c1_2;
-import d3.d0_2;
 import d3.d1_2;
 import d3.n_2;
 import d3.o0_2;

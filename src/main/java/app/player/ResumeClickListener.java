@@ -2,7 +2,6 @@ package app.player;
 
 import android.view.View;
 
-import d3.d0_2;
 import com.google.android.exoplayer2.ExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,8 +12,8 @@ public final class ResumeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // PlayerHolder.exoPlayer must be set. A null player is passed to l and the click ends in
-        // throw null.
+        // PlayerHolder.exoPlayer must be set. A null player throws
+        // UninitializedPropertyAccessException.
         ExoPlayer exoPlayer = PlayerHolder.exoPlayer;
         if (exoPlayer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");

@@ -22,8 +22,7 @@ import com.meltavia.tivi.showSuccessToast
 import com.meltavia.tivi.ui.MainActivity
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import d3.d0_2
-import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 
 /**
@@ -40,13 +39,13 @@ class ViewClickHandler : View.OnClickListener {
     @JvmField
     val second: Any
 
-    constructor(first: MainActivity, second: h_2) {
+    constructor(first: MainActivity, second: AppCompatActivity) {
         type = 0
         this.first = first
         this.second = second
     }
 
-    constructor(first: PlayerView, second: h_2) {
+    constructor(first: PlayerView, second: AppCompatActivity) {
         type = 1
         this.first = first
         this.second = second
@@ -94,7 +93,7 @@ class ViewClickHandler : View.OnClickListener {
         when (type) {
             0 -> {
                 source as MainActivity
-                target as h_2
+                target as AppCompatActivity
                 // The value is stored before the orientation request, because changing orientation
                 // can recreate the activity.
                 SharedPrefs.getInstance().position = PlayerHolder.exoPlayer.currentPosition.toInt()
@@ -103,7 +102,7 @@ class ViewClickHandler : View.OnClickListener {
             }
             1 -> {
                 source as PlayerView
-                target as h_2
+                target as AppCompatActivity
                 // The cycle runs FIT, FILL, FIXED_WIDTH, FIXED_HEIGHT, then back to FIT. Any other
                 // mode, such as ZOOM, returns early with no change and no toast.
                 val cicRatioStr = when (source.resizeMode) {

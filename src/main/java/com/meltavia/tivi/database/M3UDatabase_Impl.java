@@ -26,7 +26,7 @@ public final class M3UDatabase_Impl extends M3UDatabase {
         h_2 _openCallback = new h_2(config, new h_2.a_2(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                // These definitions must match the column checks in b below. Otherwise validation
+                // These definitions must match the column checks in onValidateSchema below. Otherwise validation
                 // reports a mismatch. itemChannel is the primary key and the only non-null column.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `M3U_table` (`itemChannel` TEXT NOT NULL, `channelID` TEXT, `itemName` TEXT, `itemIcon` TEXT, `itemUrl` TEXT, `DrmLicense_key` TEXT, PRIMARY KEY(`itemChannel`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `URL_table` (`ListUrl` TEXT NOT NULL, PRIMARY KEY(`ListUrl`))");
@@ -112,7 +112,7 @@ public final class M3UDatabase_Impl extends M3UDatabase {
     public f_2 d() {
         HashMap<String, String> backgroundShadowMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewMap = new HashMap<>(0);
-        // Names the two tables created in a. A new table must be added here too.
+        // Names the two tables created in createAllTables. A new table must be added here too.
         return new f_2(this, backgroundShadowMap, viewMap, new String[]{"M3U_table", "URL_table"});
     }
 
