@@ -295,8 +295,8 @@ public final class MediaSources {
     }
 
     /**
-     * Builds, through HlsMediaSource.Factory's public setters, the source the shrunk build made with
-     * HlsMediaSource's private constructor from the same parts (the offset is the factory's default).
+     * Builds the HLS source from these parts through HlsMediaSource.Factory's public setters (the
+     * offset is the factory's default).
      */
     private static MediaSource hlsSource(MediaItem mediaItem, HlsDataSourceFactory dataSourceFactory,
             HlsExtractorFactory extractorFactory, CompositeSequenceableLoaderFactory loaderFactory,

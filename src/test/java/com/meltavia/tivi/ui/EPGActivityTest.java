@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The programme guide screen's jobs (issue 9), each from the launched EPGActivity; the guide comes from a MockWebServer. */
+/** The programme guide screen's jobs, each from the launched EPGActivity; the guide comes from a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class EPGActivityTest {
     private static final String S1 = "20240105100000 +0000", E1 = "20240105110000 +0000";

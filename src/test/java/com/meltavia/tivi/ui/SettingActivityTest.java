@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen's jobs (issue 8), each from the launched SettingActivity; lists come from a MockWebServer. */
+/** The settings screen's jobs, each from the launched SettingActivity; lists come from a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final String LIST = "#EXTM3U\n#EXTINF:-1,One\nhttp://tv.example/1\n#EXTINF:-1,Two\nhttp://tv.example/2\n";
